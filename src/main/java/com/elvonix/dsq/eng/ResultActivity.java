@@ -87,9 +87,11 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putInt("total", currentTotal + currentDiamonds);
 			
-			// mModeParam must be between 1 and the number of stored levels here; the default of 0
-			// would give index -1. The old value is overwritten even if it was higher.
-			levelsStars[mModeParam-1] = livesLeft + ""; 
+			// Stars belong to level games (mode 1), whose parameter is the level number, so level
+			// n is at index n-1. The old value is overwritten even if it was higher.
+			if (mMode == 1) {
+				levelsStars[mModeParam-1] = livesLeft + "";
+			}
 			
 			// convert back into a single string
 			StringBuilder sb = new StringBuilder();

@@ -119,6 +119,18 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 			}
 		});
 
+		// +++++++++++++ SOUND TOGGLE BUTTON
+		final ToggleButton toggleSound = (ToggleButton) findViewById(R.id.toggleButtonSound);
+		toggleSound.setChecked(sharedPref.getBoolean("sound_on", false));
+		toggleSound.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SharedPreferences.Editor editor = sharedPref.edit();
+				editor.putBoolean("sound_on", toggleSound.isChecked());
+				editor.commit();
+			}
+		});
+
 		// ++++++++++++ BACK BUTTON
 		Button back = (Button) findViewById(R.id.btnSettingsBack);
 		back.setOnClickListener(new View.OnClickListener() {
