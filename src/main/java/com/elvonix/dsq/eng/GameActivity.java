@@ -825,12 +825,13 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
     public void onFinishPauseDialog(int selectedItem) {
 
         switch (selectedItem){
-            // Replay closes this game and starts a new one with the same mode and parameter.
+            // Replay closes this game and starts a new one with the same mode, parameter and show-all flag.
             case 1:
                 finish();
                 Intent intentReplay = new Intent(getApplicationContext(), GameActivity.class);
                 intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE", mMode);
                 intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", mModeParam);
+                intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", mModeShowAll);
                 startActivity(intentReplay);
                 break;
             case 2:
