@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 /**
  * The week's statistics: the daily chart, the pie of right and wrong answers and the player's
- * totals, each a fragment of the layout.
+ * totals, each a fragment.
  */
 public class WeekActivity extends ActionBarActivityWithRepositories {
 
@@ -18,5 +18,13 @@ public class WeekActivity extends ActionBarActivityWithRepositories {
         // hides actionBar
         getSupportActionBar().hide();
         setContentView(R.layout.activity_week);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.weekProgress, new StatProgressChartFragment())
+                    .add(R.id.weekPie, new StatPieChartFragment())
+                    .add(R.id.weekPlayer, new StatPlayerFragment())
+                    .commit();
+        }
     }
 }
