@@ -1,7 +1,6 @@
 package com.elvonix.dsq.eng;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.DialogFragment;
 import android.view.View;

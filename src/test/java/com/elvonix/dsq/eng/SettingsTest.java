@@ -2,6 +2,7 @@ package com.elvonix.dsq.eng;
 
 import android.media.MediaPlayer;
 import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -71,14 +72,7 @@ public class SettingsTest extends AppTestSupport {
 
         settings.findViewById(R.id.btnSettingsHelp).performClick();
         HelpActivity help = (HelpActivity) follow(settings);
-        assertEquals(help.getString(R.string.help_text), findText(help.findViewById(android.R.id.content)));
-    }
-
-    private static String findText(android.view.View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        return findText(group.getChildAt(0));
+        ViewGroup page = (ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(help.getString(R.string.help_text), ((TextView) page.getChildAt(0)).getText().toString());
     }
 }
