@@ -1,5 +1,7 @@
 package com.elvonix.dsq.eng;
 
+import android.widget.ImageView;
+
 import com.elvonix.dsq.eng.adapters.ImageAdapter;
 import com.elvonix.dsq.eng.data.database.WordsDao;
 import com.elvonix.dsq.eng.data.model.GameCurrentStatus;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StorageTest extends AppTestSupport {
 
@@ -87,6 +90,9 @@ public class StorageTest extends AppTestSupport {
         assertTrue(shop.isEnabled(0));
         assertFalse(shop.isEnabled(1));
         assertTrue(shop.isEnabled(2));
+        assertEquals(R.drawable.shop_hint, image(shop, 0));
+        assertEquals(R.drawable.shop_heart_nophoto, image(shop, 1));
+        assertEquals(R.drawable.shop_mic, image(shop, 2));
 
         prefs().edit().putInt(ApplicationConfig.PREFS_TOTAL_KEY, 460).commit();
         assertFalse("all lives left", new ImageAdapter(app()).isEnabled(1));
@@ -98,5 +104,9 @@ public class StorageTest extends AppTestSupport {
         shop = new ImageAdapter(app());
         assertFalse(shop.isEnabled(0));
         assertFalse(shop.isEnabled(2));
+    }
+
+    private static int image(ImageAdapter shop, int item) {
+        return shadowOf(((ImageView) shop.getView(item, null, null)).getDrawable()).getCreatedFromResId();
     }
 }

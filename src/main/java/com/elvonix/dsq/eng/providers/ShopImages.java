@@ -11,8 +11,8 @@ public class ShopImages {
      * Same item order as ShopImagesDisabled; index i names one item in both.
      */
     static public int[] mThumbIds = {
-            R.drawable.shop_heart,
             R.drawable.shop_hint,
+            R.drawable.shop_heart,
             R.drawable.shop_mic
     };
 }

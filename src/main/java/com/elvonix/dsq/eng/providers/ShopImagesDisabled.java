@@ -12,8 +12,8 @@ public class ShopImagesDisabled {
      * Keep the order of ShopImages, so each index picks the disabled image of the same item.
      */
     static public int[] mThumbIds = {
-            R.drawable.shop_heart_nophoto,
             R.drawable.shop_hint_nophoto,
+            R.drawable.shop_heart_nophoto,
             R.drawable.shop_mic_nophoto
     };
 }
