@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Play Games sign-in base activity (not served here): not signed in at start,
- * signed in when the player asks, signed out on request. No account or server is involved.
+ * Stand-in for the Play Games sign-in base activity (not served here): one signed-in state for the
+ * running app, shared by its screens. Signed out when the app starts, signed in when the player
+ * asks, signed out on request. No account or server is involved.
  */
 package com.google.example.games.basegameutils;
 
@@ -10,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public abstract class BaseGameActivity extends FragmentActivity {
 
-    private final GoogleApiClient mClient = new GoogleApiClient();
+    private static GoogleApiClient sClient;
 
     public abstract void onSignInFailed();
 
@@ -27,19 +28,22 @@ public abstract class BaseGameActivity extends FragmentActivity {
     }
 
     protected GoogleApiClient getApiClient() {
-        return mClient;
+        if (sClient == null) {
+            sClient = new GoogleApiClient();
+        }
+        return sClient;
     }
 
     protected boolean isSignedIn() {
-        return mClient.isConnected();
+        return getApiClient().isConnected();
     }
 
     protected void beginUserInitiatedSignIn() {
-        mClient.setConnected(true);
+        getApiClient().setConnected(true);
         onSignInSucceeded();
     }
 
     protected void signOut() {
-        mClient.setConnected(false);
+        getApiClient().setConnected(false);
     }
 }

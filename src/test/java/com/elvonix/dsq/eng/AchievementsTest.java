@@ -1,19 +1,19 @@
 package com.elvonix.dsq.eng;
 
 import android.view.View;
+import android.widget.GridView;
 
 import com.elvonix.dsq.eng.data.model.GameCurrentStatus;
+import com.elvonix.dsq.eng.data.model.GameProgress;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 public class AchievementsTest extends AppTestSupport {
 
     private static void assertSignedIn(AchievActivity screen, boolean signedIn) {
@@ -21,34 +21,71 @@ public class AchievementsTest extends AppTestSupport {
         assertEquals(signedIn ? View.VISIBLE : View.GONE, screen.findViewById(R.id.sign_out_bar).getVisibility());
     }
 
+    /** Opens Achievements from the menu, as the player does. */
+    private static AchievActivity visit(MainActivity menu) throws Exception {
+        GridView grid = (GridView) menu.findViewById(R.id.gridViewMain);
+        grid.performItemClick(null, 4, 0);
+        return (AchievActivity) follow(menu);
+    }
+
+    private static void back(AchievActivity screen) {
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
-    public void signedInPlayersGetTheirProgressAsAchievements() {
-        repos().getGameProgressRepository().load().add(new GameCurrentStatus().addGamesPlayed(2)
-                .setDiamonds(250).addGamesPerfectlyPassed(1));
-        ActivityController<AchievActivity> controller = Robolectric.buildActivity(AchievActivity.class).setup();
-        AchievActivity screen = controller.get();
-        assertSignedIn(screen, false);
-        assertTrue(Games.Achievements.STEPS.isEmpty());
-
-        screen.findViewById(R.id.btnAchievShow).performClick();
-        assertSignedIn(screen, true);
-        controller.pause().resume();
-        assertEquals(2, (int) Games.Achievements.STEPS.get("beginner"));
-        assertEquals(250, (int) Games.Achievements.STEPS.get("rich"));
-        assertEquals(2, (int) Games.Achievements.STEPS.get("richest"));
-        assertEquals(1, (int) Games.Achievements.STEPS.get("master"));
-        assertEquals(1, (int) Games.Achievements.STEPS.get("native_speaker"));
-        assertEquals(0, repos().getGameProgressRepository().load().getDelta().getGamesPlayed());
-        assertEquals(2, repos().getGameProgressRepository().load().getGamesPlayed());
-
-        screen.findViewById(R.id.btnAchievShow).performClick();
-        assertNotNull(shadowOf(screen).getNextStartedActivityForResult());
-        controller.pause().resume();
-        assertEquals(2, (int) Games.Achievements.STEPS.get("beginner"));
-
-        screen.findViewById(R.id.button_sign_out).performClick();
+    public void signedInPlayersKeepSigningInAndGetTheirProgressAsAchievements() throws Exception {
+        setRussian();
+        MainActivity menu = start(MainActivity.class);
+        AchievActivity screen = visit(menu);
         assertSignedIn(screen, false);
         screen.findViewById(R.id.button_sign_in).performClick();
         assertSignedIn(screen, true);
+        back(screen);
+
+        ((GridView) menu.findViewById(R.id.gridViewMain)).performItemClick(null, 1, 0);
+        GameActivity game = (GameActivity) follow(menu);
+        for (int q = 0; q < 10; q++) {
+            answer(game, true);
+        }
+        ResultActivity result = (ResultActivity) follow(game);
+        int diamonds = Integer.parseInt(text(result, R.id.tvResultScore));
+        assertTrue(diamonds > 0);
+        assertTrue(Games.Achievements.STEPS.isEmpty());
+
+        screen = visit(menu);
+        assertSignedIn(screen, true);
+        Map<String, Integer> sent = new HashMap<String, Integer>(Games.Achievements.STEPS);
+        assertEquals(1, (int) sent.get("beginner"));
+        assertEquals(diamonds, (int) sent.get("rich"));
+        assertEquals(1, (int) sent.get("master"));
+        assertEquals(1, (int) sent.get("native_speaker"));
+        assertEquals(diamonds / 100, sent.containsKey("richest") ? (int) sent.get("richest") : 0);
+        GameProgress progress = repos().getGameProgressRepository().load();
+        assertEquals(0, progress.getDelta().getGamesPlayed());
+        assertEquals(0, progress.getDelta().getDiamonds());
+        assertEquals(1, progress.getGamesPlayed());
+        screen.findViewById(R.id.btnAchievShow).performClick();
+        assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", nextIntent(screen).getAction());
+        back(screen);
+
+        screen = visit(menu);
+        assertEquals(sent, Games.Achievements.STEPS);
+        screen.findViewById(R.id.button_sign_out).performClick();
+        assertSignedIn(screen, false);
+        back(screen);
+
+        progress.add(new GameCurrentStatus().addGamesPlayed(1).setDiamonds(250));
+        screen = visit(menu);
+        assertSignedIn(screen, false);
+        assertEquals(sent, Games.Achievements.STEPS);
+        screen.findViewById(R.id.btnAchievShow).performClick();
+        assertSignedIn(screen, true);
+        back(screen);
+
+        visit(menu);
+        assertEquals(2, (int) Games.Achievements.STEPS.get("beginner"));
+        assertEquals(diamonds + 250, (int) Games.Achievements.STEPS.get("rich"));
+        assertEquals(diamonds / 100 + 2, (int) Games.Achievements.STEPS.get("richest"));
     }
 }

@@ -16,6 +16,7 @@ import com.elvonix.dsq.eng.data.repository.WeekStatisticsRepository;
 import com.elvonix.dsq.eng.utils.ApplicationConfig;
 import com.elvonix.dsq.eng.utils.GameStorage;
 import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,6 +61,7 @@ public abstract class AppTestSupport {
         setStatic(FragmentWithRepositories.class, "repositoryFactory");
         setStatic(PauseFragmentDialog.class, "repositoryFactory");
         setStatic(AchievActivity.class, "repositoryFactory");
+        setStatic(BaseGameActivity.class, "sClient");
     }
 
     private static void setStatic(Class<?> c, String name) throws Exception {
