@@ -1,5 +1,6 @@
 package com.elvonix.dsq.eng;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 
@@ -21,11 +22,14 @@ public class AchievementsTest extends AppTestSupport {
         assertEquals(signedIn ? View.VISIBLE : View.GONE, screen.findViewById(R.id.sign_out_bar).getVisibility());
     }
 
-    /** Opens Achievements from the menu, as the player does. */
+    /** Opens a menu entry, as the player does. */
+    private static Activity open(MainActivity menu, int entry) throws Exception {
+        ((GridView) menu.findViewById(R.id.gridViewMain)).performItemClick(null, entry, 0);
+        return follow(menu);
+    }
+
     private static AchievActivity visit(MainActivity menu) throws Exception {
-        GridView grid = (GridView) menu.findViewById(R.id.gridViewMain);
-        grid.performItemClick(null, 4, 0);
-        return (AchievActivity) follow(menu);
+        return (AchievActivity) open(menu, 4);
     }
 
     private static void back(AchievActivity screen) {
@@ -43,8 +47,7 @@ public class AchievementsTest extends AppTestSupport {
         assertSignedIn(screen, true);
         back(screen);
 
-        ((GridView) menu.findViewById(R.id.gridViewMain)).performItemClick(null, 1, 0);
-        GameActivity game = (GameActivity) follow(menu);
+        GameActivity game = (GameActivity) open(menu, 1);
         for (int q = 0; q < 10; q++) {
             answer(game, true);
         }
