@@ -39,6 +39,7 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
                 // The extra key must match the one GameActivity reads. All three buttons pass the
                 // same value 1.
                 intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE", 1);
+                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", 1);
                 startActivity(intentNewGame);
             }
         });
@@ -52,6 +53,7 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
             public void onClick(View v) {
                 Intent intentNewGame = new Intent(getApplicationContext(), GameActivity.class);
                 intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE", 1);
+                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", 2);
                 startActivity(intentNewGame);
             }
         });
@@ -63,6 +65,7 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
             public void onClick(View v) {
                 Intent intentNewGame = new Intent(getApplicationContext(), GameActivity.class);
                 intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE", 1);
+                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", 3);
                 startActivity(intentNewGame);
             }
         });

@@ -1,5 +1,6 @@
 package com.elvonix.dsq.eng;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,12 +12,19 @@ import com.elvonix.dsq.eng.utils.ApplicationConfig;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LevelGridTest extends AppTestSupport {
+
+    private static final Set<String> LEVEL3 = new HashSet<String>(Arrays.asList("mother", "father", "sister",
+            "brother", "son", "daughter", "grandmother", "grandfather", "uncle", "aunt", "wife"));
 
     private static GridView page(ModeCatActivity grid, int page) {
         ((ViewPager) grid.findViewById(R.id.pagerModeCat)).setCurrentItem(page);
@@ -73,5 +81,15 @@ public class LevelGridTest extends AppTestSupport {
         GridView open = page(premium, 0);
         assertEquals("5 Fruit **.", cell(open, 4));
         assertTrue(open.getAdapter().isEnabled(4));
+    }
+
+    @Test
+    public void levelPickerButtonStartsItsLevel() throws Exception {
+        setRussian();
+        LevelsActivity levels = start(LevelsActivity.class);
+        levels.findViewById(R.id.btnLevel03).performClick();
+        Activity game = follow(levels);
+        assertEquals("1/10", text(game, R.id.tvGameStep));
+        assertTrue(LEVEL3.contains(english(text(game, R.id.tvGameTranslate))));
     }
 }
