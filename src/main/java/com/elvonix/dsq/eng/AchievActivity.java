@@ -1,6 +1,7 @@
 package com.elvonix.dsq.eng;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
@@ -64,8 +65,8 @@ public class AchievActivity extends BaseGameActivity implements
 
         GameProgress gameProgress = getRepositoryFactory().getGameProgressRepository().load();
 
-        // When not signed in, nothing is sent and the delta is kept, so it can be sent on a later
-        // resume once the player is signed in.
+        // When not signed in, nothing is sent and the delta is kept, so it can be sent on sign-in
+        // or on a later resume.
         if (!isSignedIn() || gameProgress == null) {
             return;
         }
@@ -82,21 +83,24 @@ public class AchievActivity extends BaseGameActivity implements
                     gamePlayedIncr);
         }
 
-        // The richest achievement gets one step per full 100 diamonds in this delta. For example,
-        // 250 gives 2 steps, and the remaining 50 are dropped when the delta is cleared below.
+        // The richest achievement gets one step per full 100 diamonds. For example, 250 gives 2
+        // steps, and the remaining 50 are kept in the preferences for the next update.
         if (totalDiamondsIncr > 0){
             // increment achievements which base on number of diamonds collected
             Games.Achievements.incrementImmediate(getApiClient(),
                     getResources().getString(R.string.achievement_rich),
                     totalDiamondsIncr);
-            // this achievement unlocks every 100 diamonds collected, so think about more sophisticated
-            // logic her.  Then add this to actual open achievement
-            if (totalDiamondsIncr/100 != 0){
+            // this achievement unlocks every 100 diamonds collected
+            SharedPreferences sharedPref = getSharedPreferences(
+                    "com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
+            int richestDiamonds = totalDiamondsIncr + sharedPref.getInt("richest_rest", 0);
+            if (richestDiamonds/100 != 0){
                 // increment achievements which base on number of diamonds collected
                 Games.Achievements.incrementImmediate(getApiClient(),
                         getResources().getString(R.string.achievement_richest),
-                        totalDiamondsIncr/100);
+                        richestDiamonds/100);
             }
+            sharedPref.edit().putInt("richest_rest", richestDiamonds % 100).commit();
         }
 
         if (gamesPerfectlyPassed > 0){
@@ -149,6 +153,8 @@ public class AchievActivity extends BaseGameActivity implements
     public void onSignInSucceeded() {
         // Show sign-out button on main menu
         showSignOutBar();
+        // The client is connected now, so the delta that waited for it is sent.
+        updateAchievements();
     }
 
     @Override

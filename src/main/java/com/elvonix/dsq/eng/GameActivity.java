@@ -158,12 +158,16 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                 Context.MODE_PRIVATE);
         String langMode = sharedPref.getString("translate_lang","AUTO");
         // In AUTO mode the device language, upper-cased, is used as a LanguageCodes constant name.
-        // Enum.valueOf throws IllegalArgumentException when no constant has that name.
+        // A language with no such constant is shown without translation.
         if (langMode.equals("AUTO")) {
             String localeLang = Locale.getDefault().getLanguage();
             // An empty device language means the game is shown without translation.
             if (localeLang != null && !localeLang.equals("")) {
-                deviceLanguage = LanguageCodes.valueOf(localeLang.toUpperCase());
+                try {
+                    deviceLanguage = LanguageCodes.valueOf(localeLang.toUpperCase());
+                } catch (IllegalArgumentException e) {
+                    deviceLanguage = LanguageCodes.NO_TRANSLATION;
+                }
             } else {
                 deviceLanguage = LanguageCodes.NO_TRANSLATION;
             }
@@ -361,13 +365,18 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         }
         if (mPlayBackground != null) {
             mPlayBackground.stop();
+            mPlayBackground.release();
         }
+        if (mPlayCombo != null) mPlayCombo.release();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The timer restarts whenever the activity comes back to the front.
+        // The music and the timer restart whenever the activity comes back to the front.
+        if (mPlayBackground != null) {
+            mPlayBackground.start();
+        }
         getRepositoryFactory().getGameCurrentStatusRepository().load().timerOnResume();
         getRepositoryFactory().getGameCurrentStatusRepository().save();
     }
@@ -375,9 +384,9 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
     @Override
     protected void onPause() {
         super.onPause();
-        // The music is stopped, not paused.
+        // The music is paused, so onResume can start it again.
         if (mPlayBackground != null) {
-            mPlayBackground.stop();
+            mPlayBackground.pause();
         }
         getRepositoryFactory().getGameCurrentStatusRepository().load().timerOnPause();
         getRepositoryFactory().getGameCurrentStatusRepository().save();
@@ -535,6 +544,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                     getRepositoryFactory().getGameCurrentStatusRepository().load().incrementCombo();
                     getRepositoryFactory().getGameCurrentStatusRepository().save();
                     if (isSoundOn) {
+                        if (mPlayCombo != null) mPlayCombo.release();
                         mPlayCombo = MediaPlayer.create(this, R.raw.combo);
                         mPlayCombo.start();
                     }
@@ -547,6 +557,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                     getRepositoryFactory().getGameCurrentStatusRepository().load().incrementCombo();
                     getRepositoryFactory().getGameCurrentStatusRepository().save();
                     if (isSoundOn) {
+                        if (mPlayCombo != null) mPlayCombo.release();
                         mPlayCombo = MediaPlayer.create(this, R.raw.combo);
                         mPlayCombo.start();
                     }
@@ -559,6 +570,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                     getRepositoryFactory().getGameCurrentStatusRepository().load().incrementCombo();
                     getRepositoryFactory().getGameCurrentStatusRepository().save();
                     if (isSoundOn) {
+                        if (mPlayCombo != null) mPlayCombo.release();
                         mPlayCombo = MediaPlayer.create(this, R.raw.combo);
                         mPlayCombo.start();
                     }
@@ -571,6 +583,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                     getRepositoryFactory().getGameCurrentStatusRepository().load().incrementCombo();
                     getRepositoryFactory().getGameCurrentStatusRepository().save();
                     if (isSoundOn) {
+                        if (mPlayCombo != null) mPlayCombo.release();
                         mPlayCombo = MediaPlayer.create(this, R.raw.combo);
                         mPlayCombo.start();
                     }
@@ -842,9 +855,12 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
 
     @Override
     public void onBackPressed(){
-        // Back opens the pause dialog instead of leaving the game.
+        // Back opens the pause dialog instead of leaving the game, and pauses the timer as the
+        // pause button does; the dialog's resume starts it again.
         DialogFragment newFragment = new PauseFragmentDialog();
         newFragment.show(getSupportFragmentManager(), "com.elvonix.dsq.eng.TAG_DIALOG_PAUSE");
+        getRepositoryFactory().getGameCurrentStatusRepository().load().timerOnPause();
+        getRepositoryFactory().getGameCurrentStatusRepository().save();
     }
 
     /**
@@ -961,6 +977,9 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
             editor.commit();
             getRepositoryFactory().getGameCurrentStatusRepository().load().decrementDiamonds(absDelta);
             getRepositoryFactory().getGameCurrentStatusRepository().save();
+            // The game's own count pays too, as each answer stores it into the game status.
+            mDiamonds -= absDelta;
+            mTextViewGameScore.setText("" + mDiamonds);
 
         }
     }

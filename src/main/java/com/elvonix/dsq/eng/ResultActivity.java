@@ -88,9 +88,9 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
 			editor.putInt("total", currentTotal + currentDiamonds);
 			
 			// Stars belong to level games (mode 1), whose parameter is the level number, so level
-			// n is at index n-1. The old value is overwritten even if it was higher.
+			// n is at index n-1. A level keeps its best count of stars.
 			if (mMode == 1) {
-				levelsStars[mModeParam-1] = livesLeft + "";
+				levelsStars[mModeParam-1] = Math.max(livesLeft, Integer.parseInt(levelsStars[mModeParam-1])) + "";
 			}
 			
 			// convert back into a single string

@@ -27,8 +27,7 @@ public class StatProgressChartFragment extends FragmentWithRepositories {
 		mRootView = inflater.inflate(R.layout.fragment_stat_progress, container,
 				false);
 
-		// The chart is built once per fragment instance. Later calls only repaint the existing
-		// chart.
+		// The chart is built for each new view; onDestroyView drops it with the old layout.
 		if (mChartView == null)
 		{
 			LinearLayout layout = (LinearLayout) mRootView.findViewById(R.id.viewLinearFragment);
@@ -48,6 +47,12 @@ public class StatProgressChartFragment extends FragmentWithRepositories {
 			mChartView.repaint();
 		}
 		return mRootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mChartView = null;
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class AchievementsTest extends AppTestSupport {
         assertSignedIn(screen, false);
         back(screen);
 
-        progress.add(new GameCurrentStatus().addGamesPlayed(1).setDiamonds(250));
+        progress.add(new GameCurrentStatus().addGamesPlayed(1).setDiamonds(280));
         screen = visit(menu);
         assertSignedIn(screen, false);
         assertEquals(sent, Games.Achievements.STEPS);
@@ -88,7 +88,7 @@ public class AchievementsTest extends AppTestSupport {
 
         visit(menu);
         assertEquals(2, (int) Games.Achievements.STEPS.get("beginner"));
-        assertEquals(diamonds + 250, (int) Games.Achievements.STEPS.get("rich"));
-        assertEquals(diamonds / 100 + 2, (int) Games.Achievements.STEPS.get("richest"));
+        assertEquals(diamonds + 280, (int) Games.Achievements.STEPS.get("rich"));
+        assertEquals((diamonds + 280) / 100, (int) Games.Achievements.STEPS.get("richest"));
     }
 }

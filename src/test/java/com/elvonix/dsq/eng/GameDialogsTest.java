@@ -54,9 +54,17 @@ public class GameDialogsTest extends AppTestSupport {
         game.onBackPressed();
         dialog(game, ApplicationConfig.TAG_DIALOG_PAUSE).findViewById(R.id.btnPauseRestart).performClick();
         assertTrue(game.isFinishing());
+        long start = System.currentTimeMillis();
         GameActivity restarted = (GameActivity) follow(game);
         assertEquals(4, restarted.getIntent().getIntExtra(ApplicationConfig.TAG_MODE_PARAM, 0));
         assertEquals("1/11", text(restarted, R.id.tvGameStep));
+
+        restarted.onBackPressed();
+        Thread.sleep(500);
+        dialog(restarted, ApplicationConfig.TAG_DIALOG_PAUSE).findViewById(R.id.btnPauseResume).performClick();
+        long played = repos().getGameCurrentStatusRepository().load().tickTimer().getGameDuration();
+        assertTrue("time in the dialog is not play: " + played,
+                played >= 0 && played <= System.currentTimeMillis() - start - 500);
 
         pause(restarted).findViewById(R.id.btnPauseMenu).performClick();
         assertTrue(restarted.isFinishing());
@@ -102,6 +110,9 @@ public class GameDialogsTest extends AppTestSupport {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals(option(game, correct).getText().toString(), shadowOf(tts).getLastSpokenText());
         assertEquals(-90, repos().getGameCurrentStatusRepository().load().getDiamonds());
+        answer(game, true);
+        assertEquals(-85, repos().getGameCurrentStatusRepository().load().getDiamonds());
+        assertEquals("-85", text(game, R.id.tvGameScore));
     }
 
     private static String text(View view) {

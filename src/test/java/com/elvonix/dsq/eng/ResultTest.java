@@ -84,6 +84,7 @@ public class ResultTest extends AppTestSupport {
         assertEquals(View.VISIBLE, perfect.findViewById(R.id.imageResultCrown).getVisibility());
         assertEquals(1, repos().getGameProgressRepository().load().getGamesPerfectlyPassed());
         assertEquals("Not bad", text(result(1, 6, 4, 10, 20, 1), R.id.tvResultTitle));
+        result(1, 5, 4, 10, 0, 1);
         assertTrue(levels().startsWith("0,0,0,0,3,1,0,"));
 
         ResultActivity over = result(1, 1, 2, 10, 10, 0);
@@ -97,6 +98,6 @@ public class ResultTest extends AppTestSupport {
         result(3, 0, 200, 200, 900, 3);
         assertEquals("0,0,0,0,3,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", levels());
         assertEquals(1200, prefs().getInt(ApplicationConfig.PREFS_TOTAL_KEY, 0));
-        assertEquals(6, repos().getGameProgressRepository().load().getGamesPlayed());
+        assertEquals(7, repos().getGameProgressRepository().load().getGamesPlayed());
     }
 }

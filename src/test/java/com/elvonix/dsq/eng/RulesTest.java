@@ -31,6 +31,13 @@ public class RulesTest {
         long elapsed = System.currentTimeMillis() - start;
         assertTrue(status.getGameDuration() + " of " + elapsed, status.getGameDuration() >= 300);
         assertTrue(status.getGameDuration() + " of " + elapsed, status.getGameDuration() <= elapsed - 300);
+
+        GameCurrentStatus stoppedInPause = new GameCurrentStatus().tickTimer();
+        Thread.sleep(100);
+        stoppedInPause.timerOnPause().tickTimer();
+        elapsed = System.currentTimeMillis() - start;
+        assertTrue(stoppedInPause.getGameDuration() + " of " + elapsed,
+                stoppedInPause.getGameDuration() >= 100 && stoppedInPause.getGameDuration() <= elapsed);
     }
 
     @Test

@@ -11,10 +11,13 @@ import com.elvonix.dsq.eng.data.model.GameCurrentStatus;
 import com.elvonix.dsq.eng.utils.ApplicationConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +30,15 @@ public class SettingsTest extends AppTestSupport {
     public void flagDialogSetsTheLanguageOfTheNextGame() throws Exception {
         SettingsActivity settings = start(SettingsActivity.class);
         assertEquals("Translation: AUTO", text(settings, R.id.btnSettingsLang));
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("pl"));
+        try {
+            GameActivity game = game(1, 9, false);
+            assertEquals("1/10", text(game, R.id.tvGameStep));
+            assertEquals("", text(game, R.id.tvGameTranslate));
+        } finally {
+            Locale.setDefault(device);
+        }
         settings.findViewById(R.id.btnSettingsLang).performClick();
         idle();
         GridView flags = (GridView) ((DialogFragment) settings.getSupportFragmentManager()
@@ -55,10 +67,13 @@ public class SettingsTest extends AppTestSupport {
         }
 
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        GameActivity game = game(2, 0, false);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         Field music = GameActivity.class.getDeclaredField("mPlayBackground");
         music.setAccessible(true);
-        assertTrue(((MediaPlayer) music.get(game)).isPlaying());
+        MediaPlayer player = (MediaPlayer) music.get(game.get());
+        assertTrue(player.isPlaying());
+        game.pause().stop().restart().start().resume();
+        assertTrue("the music goes on when the player comes back", player.isPlaying());
     }
 
     @Test

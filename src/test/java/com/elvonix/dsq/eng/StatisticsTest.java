@@ -2,6 +2,7 @@ package com.elvonix.dsq.eng;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -11,9 +12,11 @@ import com.elvonix.dsq.eng.view.PieView;
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StatisticsTest extends AppTestSupport {
 
@@ -52,8 +55,28 @@ public class StatisticsTest extends AppTestSupport {
         }
         ViewGroup chart = (ViewGroup) week.findViewById(R.id.viewLinearFragment);
         assertTrue(chart.getChildAt(0) instanceof GraphicalView);
+        Fragment progress = week.getSupportFragmentManager().findFragmentById(R.id.weekProgress);
+        week.getSupportFragmentManager().beginTransaction().detach(progress).commit();
+        week.getSupportFragmentManager().executePendingTransactions();
+        week.getSupportFragmentManager().beginTransaction().attach(progress).commit();
+        week.getSupportFragmentManager().executePendingTransactions();
+        chart = (ViewGroup) progress.getView().findViewById(R.id.viewLinearFragment);
+        assertTrue("a new view of the fragment has its chart", chart.getChildAt(0) instanceof GraphicalView);
         assertTrue(((ViewGroup) week.findViewById(R.id.viewPieChartFragment)).getChildAt(0) instanceof PieView);
         View root = week.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void pieIsDrawnInItsOwnBoundsWhereverItIsPlaced() {
+        PieView pie = new PieView(app(), new float[]{3, 1});
+        pie.layout(100, 40, 400, 340);
+        Canvas canvas = new Canvas();
+        pie.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(150f, drawn.getDrawnCircle(0).centerX, 0.5f);
+        assertEquals(150f, drawn.getDrawnCircle(0).centerY, 0.5f);
+        assertEquals(290f, drawn.getDrawnArc(0).oval.right, 0.5f);
+        assertEquals(100f, drawn.getDrawnCircle(1).radius, 0.5f);
     }
 }

@@ -6,6 +6,7 @@ import com.elvonix.dsq.eng.adapters.ImageAdapter;
 import com.elvonix.dsq.eng.data.database.WordsDao;
 import com.elvonix.dsq.eng.data.model.GameCurrentStatus;
 import com.elvonix.dsq.eng.data.model.GameProgress;
+import com.elvonix.dsq.eng.data.model.Words;
 import com.elvonix.dsq.eng.data.repository.AbstractRepositoryFactory;
 import com.elvonix.dsq.eng.data.repository.GameProgressRepository;
 import com.elvonix.dsq.eng.utils.ApplicationConfig;
@@ -14,6 +15,8 @@ import com.elvonix.dsq.eng.utils.LanguageCodes;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +82,10 @@ public class StorageTest extends AppTestSupport {
         assertEquals("蜜蜂", dao.getWords(309, LanguageCodes.ZH).getWordTranslate());
         assertEquals("bee", dao.getWords(309, LanguageCodes.NO_TRANSLATION).getCorrectWord());
         assertEquals("", dao.getWords(309, LanguageCodes.EN).getWordTranslate());
+        for (int id = 1; id <= 352; id++) {
+            Words words = dao.getWordsTranslate(id, LanguageCodes.RU);
+            assertEquals(words.toString(), 4, new HashSet<String>(Arrays.asList(words.getRandomWordsOrder())).size());
+        }
         dao.close();
     }
 

@@ -117,7 +117,9 @@ public class GridCatAdapter extends BaseAdapter {
 		holder.linearLayout = (LinearLayout)MyView.findViewById(R.id.linearLayoutGridItemCategory);
 		
 		// Statuses 0–3 fill that many stars. Anything else, including the premium lock, takes the
-		// gray locked look.
+		// gray locked look; a recycled cell first gets the layout's own look back.
+		holder.linearLayout.setBackgroundResource(0);
+		holder.tvNum.setTextColor(mContext.getResources().getColor(R.color.text_dark_brown));
 		switch(checkLevelStatus(realPosition)) {
 		case 0:
 			holder.imageStar1.setImageResource(R.drawable.ic_action_important);

@@ -70,10 +70,10 @@ public class PieView extends View{
 		// share in percent, e.g. 270 gives 75 at full phase. At least two values are required.
 		int count = (int)(_values[0]+_values[1]);
 		text = ""+Math.round(_values[0]*100.0/count*mPhase/100.0);
-		rectf = new RectF(boundaryOffSet, boundaryOffSet, getRight()-boundaryOffSet, getBottom()-boundaryOffSet);
-		int radius = (getRight()-boundaryOffSet)/2;
+		rectf = new RectF(boundaryOffSet, boundaryOffSet, getWidth()-boundaryOffSet, getHeight()-boundaryOffSet);
+		int radius = (getWidth()-boundaryOffSet)/2;
 		paint.setColor(COLOR_BOUNDARY);
-		canvas.drawCircle(getRight()/2,getBottom()/2, radius, paint);
+		canvas.drawCircle(getWidth()/2,getHeight()/2, radius, paint);
 		for(int i = 0; i <value_degree.length;i++){
 			if(i==0){
 				paint.setColor(COLOR_GREEN);
@@ -83,21 +83,21 @@ public class PieView extends View{
 			}
 
 		}
-		radius = getRight()/3;
+		radius = getWidth()/3;
 		paint.setColor(COLOR_GREEN_CENTER);
-		canvas.drawCircle(getRight()/2,getBottom()/2, radius, paint);
+		canvas.drawCircle(getWidth()/2,getHeight()/2, radius, paint);
 		paint.reset();
 		paint.setColor(COLOR_BACKGROUND) ;
 		paint.setTextSize(50);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
  
 		// Shifts left 20 px per character to roughly center the number.
-		canvas.drawText( text, getRight()/2 - text.length()*20,getBottom()/2+20, paint);
+		canvas.drawText( text, getWidth()/2 - text.length()*20,getHeight()/2+20, paint);
 		paint.reset();
 		paint.setColor(Color.argb(127,255,255,255)) ;
 		paint.setTextSize(35);
 		paint.setTypeface(Typeface.DEFAULT);
-		canvas.drawText("%", getRight()/2 + 20,getBottom()/2+20, paint);
+		canvas.drawText("%", getWidth()/2 + 20,getHeight()/2+20, paint);
 	}
 	private float[] calculateData(float[] data){
 		float total = 0;

@@ -161,13 +161,13 @@ public class WordsDao {
             if (cursor2 != null) {
 
                 // The set drops duplicates, so the numbers used for the wrong words differ from
-                // each other. Only the first three are used.
+                // each other. They are row positions, from 0. The current word's own row is
+                // dropped from them below, and the first three left are used.
                 Set<Integer> randomIntArr = new LinkedHashSet<>();
-                int minNum = 1;
+                int minNum = 0;
                 int maxNum = cursor2.getCount();
                 int numbersNeeded = 4;
-                randomIntArr = RandomHelper.randIntSet(minNum, maxNum, numbersNeeded);
-                Integer[] selectedIds = randomIntArr.toArray(new Integer[randomIntArr.size()]);
+                randomIntArr = RandomHelper.randIntSet(minNum, maxNum - 1, numbersNeeded);
 
                 String[] originalWords = new String[maxNum];
                 String[] translationWords = new String[maxNum];
@@ -181,9 +181,13 @@ public class WordsDao {
                     String correct = cursor2.getString(2);
                     originalWords[i] = cursor2.getString(2);
                     translationWords[i] = cursor2.getString(2);
+                    if (cursor2.getLong(0) == currentId) {
+                        randomIntArr.remove(i);
+                    }
                     cursor2.moveToNext();
                     i++;
                 }
+                Integer[] selectedIds = randomIntArr.toArray(new Integer[randomIntArr.size()]);
 
                 // Assign to the struct
                 words.setId(currentId);

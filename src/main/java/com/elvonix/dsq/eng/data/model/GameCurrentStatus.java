@@ -81,6 +81,10 @@ public class GameCurrentStatus implements Serializable, IGameValues {
             previousTime = System.currentTimeMillis();
             // Clears any pause left over from the previous run.
             timerOnPause = 0L;
+        } else if (timerOnPause >= previousTime) {
+            // Stopped while paused: timerOnPause still holds the pause timestamp, so the game
+            // ends there.
+            gameDuration += timerOnPause - previousTime;
         } else if (Math.abs(timerOnPause) > 0L){
             gameDuration += (System.currentTimeMillis() - previousTime) - timerOnPause;
         } else {
