@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.elvonix.dsq.eng.data.database.WordsDao;
 import com.elvonix.dsq.eng.data.model.Words;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 import com.elvonix.dsq.eng.utils.LanguageCodes;
 import com.elvonix.dsq.eng.utils.RandomHelper;
 
@@ -464,7 +465,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         mDiamonds = 0;
         mScoreCombo = 0;
         mScoreCurrentStep = 5;
-        mLivesLeft = 3;
+        mLivesLeft = ApplicationConfig.MAX_LIVES;
 
         mMistakes = new ArrayList<String>();
         mMistakes.clear();
@@ -714,7 +715,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         if (mLivesLeft <= 2) {
             mLivesLeft++;
             plusLife(mLivesLeft);
-            moneyMinus(500);
+            moneyMinus(ApplicationConfig.SHOP_PRICE_LIFE);
 
             getRepositoryFactory().getGameCurrentStatusRepository().load().setLivesCount(mLivesLeft);
             getRepositoryFactory().getGameCurrentStatusRepository().save();
@@ -839,7 +840,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
 
         switch (selectedItem){
             // Replay closes this game and starts a new one with the same mode, parameter and show-all flag.
-            case 1:
+            case ApplicationConfig.ID_REPLAY:
                 finish();
                 Intent intentReplay = new Intent(getApplicationContext(), GameActivity.class);
                 intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE", mMode);
@@ -847,7 +848,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                 intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", mModeShowAll);
                 startActivity(intentReplay);
                 break;
-            case 2:
+            case ApplicationConfig.ID_MENU:
                 finish();
                 break;
         }
@@ -927,7 +928,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         switch (selectedItem){
             case 0:
                 radioRemove50(mRadioGroupAnswers);
-                moneyMinus(100);
+                moneyMinus(ApplicationConfig.SHOP_PRICE_50);
                 break;
             case 1:
                 incrementLive();
@@ -941,7 +942,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                 // QUEUE_FLUSH drops any earlier speech still waiting, so only the current word is
                 // heard.
                 tts.speak(mCorrectWord, TextToSpeech.QUEUE_FLUSH, null);
-                moneyMinus(10);
+                moneyMinus(ApplicationConfig.SHOP_PRICE_SPEECH);
                 if (mPlayBackground != null) {
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {

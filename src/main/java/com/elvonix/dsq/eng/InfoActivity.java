@@ -76,10 +76,10 @@ public class InfoActivity extends ActionBarActivityWithRepositories {
     }
 
     // Shows the up button in the action bar
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setupActionBar() {
-        // getActionBar is only available from API 11, so older devices skip the call.
-        if (Build.VERSION.SDK_INT >= 11) {
+        // getActionBar is only available from Honeycomb, so older devices skip the call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.elvonix.dsq.eng.adapters.GridCatAdapter;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 
 /**
  * One page of a category's level grid; tapping a cell opens GameActivity with that level's overall
@@ -75,7 +76,7 @@ public class ModeCatFragment extends Fragment {
 					
 					//+1 to make level nr 1-based instead of 0-based
 					//+(pageId-1)*9, based upon the id of the page & 9 grid cells on it
-					int realPosition = position + 1 + (pageId-1)*9;
+					int realPosition = position + 1 + (pageId-1)*ApplicationConfig.ITEMS_ON_PAGE;
 					// Example: on page 2, the third cell (position 2) becomes level 2 + 1 + 9 =
 					// 12.
 					intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", realPosition);

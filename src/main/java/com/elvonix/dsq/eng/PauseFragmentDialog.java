@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.elvonix.dsq.eng.data.repository.AbstractRepositoryFactory;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 
 /**
  * Pause dialog with three choices, reported to the host as 0 for resume, 1 for restart and 2 for
@@ -64,7 +65,7 @@ public class PauseFragmentDialog extends DialogFragment {
 				// Send the event to the host activity
 				NoticeDialogListener activity = (NoticeDialogListener) getActivity();
 				// The host is told first; the stored game status is updated afterwards.
-				activity.onFinishPauseDialog(0);
+				activity.onFinishPauseDialog(ApplicationConfig.ID_RESUME);
 				
 				//resume the timer of the current game
 				getRepositoryFactory().getGameCurrentStatusRepository().load().timerOnResume();
@@ -85,7 +86,7 @@ public class PauseFragmentDialog extends DialogFragment {
 				NoticeDialogListener activity = (NoticeDialogListener) getActivity();
 				// Restart and menu both wipe the stored current game; only the choice value tells
 				// the host which one it was.
-				activity.onFinishPauseDialog(1);
+				activity.onFinishPauseDialog(ApplicationConfig.ID_REPLAY);
 				
 				//clean the already started game
 				getRepositoryFactory().getGameCurrentStatusRepository().clearAndSave();
@@ -102,7 +103,7 @@ public class PauseFragmentDialog extends DialogFragment {
 			public void onClick(View v) {
 				// Send the event to the host activity
 				NoticeDialogListener activity = (NoticeDialogListener) getActivity();
-				activity.onFinishPauseDialog(2);
+				activity.onFinishPauseDialog(ApplicationConfig.ID_MENU);
 				
 				//clean the already started game
 				getRepositoryFactory().getGameCurrentStatusRepository().clearAndSave();

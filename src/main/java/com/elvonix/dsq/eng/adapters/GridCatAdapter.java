@@ -32,10 +32,6 @@ public class GridCatAdapter extends BaseAdapter {
 	private boolean mIsPremium;
 	
 	/**
-	 * Levels per page. Page ids start at 1.
-	 */
-	private static final int ITEMS_ON_PAGE = 9;
-	/**
 	 * Status returned for a premium level the user cannot open. Any status at or above this
 	 * disables the cell.
 	 */
@@ -75,7 +71,7 @@ public class GridCatAdapter extends BaseAdapter {
 	public boolean isEnabled(int position) {
 		// Turns an in-page position into a 1-based level number. For example, page 2, position 0
 		// gives 0 + 1 + 9 = 10.
-		int realPosition = position + 1 + (mPageId - 1) * ITEMS_ON_PAGE;
+		int realPosition = position + 1 + (mPageId - 1) * ApplicationConfig.ITEMS_ON_PAGE;
 		// A stored star count of 5 or more also disables the cell.
 		return checkLevelStatus(realPosition) < LEVEL_LOCKED_PREMIUM;
 	}
@@ -110,7 +106,7 @@ public class GridCatAdapter extends BaseAdapter {
 		}
 		
 		// Same mapping as isEnabled, so the label matches the enabled state.
-		int realPosition = position + 1 + (mPageId - 1) * ITEMS_ON_PAGE;
+		int realPosition = position + 1 + (mPageId - 1) * ApplicationConfig.ITEMS_ON_PAGE;
 		
         holder.tvNum.setText(""+realPosition);
         holder.text.setText(categories[position]);

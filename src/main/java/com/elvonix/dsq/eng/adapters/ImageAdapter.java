@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.elvonix.dsq.eng.data.repository.GameCurrentStatusRepository;
 import com.elvonix.dsq.eng.providers.ShopImages;
 import com.elvonix.dsq.eng.providers.ShopImagesDisabled;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 import com.elvonix.dsq.eng.utils.GameStorage;
 
 /**
@@ -59,14 +60,14 @@ public class ImageAdapter extends BaseAdapter {
     	
         switch (position) {
         case 0:
-            isEnabled = (mMoney >= 100L);	
+            isEnabled = (mMoney >= ApplicationConfig.SHOP_PRICE_50);	
         	break;
         case 1:
         	// Item 1 also stays disabled while the lives count is exactly 3.
-        	isEnabled = (mLivesLeft != 3L && mMoney >= 500L);
+        	isEnabled = (mLivesLeft != ApplicationConfig.MAX_LIVES && mMoney >= ApplicationConfig.SHOP_PRICE_LIFE);
         	break;
         case 2:
-        	isEnabled = (mMoney >= 10L);
+        	isEnabled = (mMoney >= ApplicationConfig.SHOP_PRICE_SPEECH);
         	break;
         default:
             isEnabled = true;
@@ -104,13 +105,13 @@ public class ImageAdapter extends BaseAdapter {
     	
         switch (position) {
         case 0:
-            isEnabled = (mMoney >= 100L) ? 1 : 0;	
+            isEnabled = (mMoney >= ApplicationConfig.SHOP_PRICE_50) ? 1 : 0;	
         	break;
         case 1:
-        	isEnabled = (mLivesLeft != 3L && mMoney >= 500L) ? 1 : 0;
+        	isEnabled = (mLivesLeft != ApplicationConfig.MAX_LIVES && mMoney >= ApplicationConfig.SHOP_PRICE_LIFE) ? 1 : 0;
         	break;
         case 2:
-        	isEnabled = (mMoney >= 10L) ? 1 : 0;
+        	isEnabled = (mMoney >= ApplicationConfig.SHOP_PRICE_SPEECH) ? 1 : 0;
         	break;
         default:
             isEnabled = 1;

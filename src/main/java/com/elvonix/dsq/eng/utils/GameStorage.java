@@ -15,10 +15,7 @@ import java.util.Map;
  */
 public class GameStorage implements IStorage {
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE: the file is readable only by this application.
-     */
-    private static final int PREFERENCE_PRIVATE_MODE = 0;
+    private static final int PREFERENCE_PRIVATE_MODE = Context.MODE_PRIVATE;
     /**
      * Name of the preferences file; changing it opens a different, empty file and loses access to
      * saved values.

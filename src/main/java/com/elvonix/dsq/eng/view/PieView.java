@@ -69,7 +69,7 @@ public class PieView extends View{
 		// The values are degrees, so count is 360 for two nonzero values and text is the first
 		// share in percent, e.g. 270 gives 75 at full phase. At least two values are required.
 		int count = (int)(_values[0]+_values[1]);
-		text = ""+Math.round(_values[0]*100.0/count*mPhase/100.0);
+		text = ""+Math.round(_values[0]*100.0/count*mPhase/PHASE_MAX);
 		rectf = new RectF(boundaryOffSet, boundaryOffSet, getWidth()-boundaryOffSet, getHeight()-boundaryOffSet);
 		int radius = (getWidth()-boundaryOffSet)/2;
 		paint.setColor(COLOR_BOUNDARY);
@@ -79,7 +79,7 @@ public class PieView extends View{
 				paint.setColor(COLOR_GREEN);
 				// Only the first slice is drawn, starting at the top (-90), its sweep scaled by
 				// phase.
-				canvas.drawArc(rectf,-90, Math.round(value_degree[i]*mPhase/100), true, paint);
+				canvas.drawArc(rectf,-90, Math.round(value_degree[i]*mPhase/PHASE_MAX), true, paint);
 			}
 
 		}
@@ -94,7 +94,7 @@ public class PieView extends View{
 		// Shifts left 20 px per character to roughly center the number.
 		canvas.drawText( text, getWidth()/2 - text.length()*20,getHeight()/2+20, paint);
 		paint.reset();
-		paint.setColor(Color.argb(127,255,255,255)) ;
+		paint.setColor(COLOR_BOUNDARY) ;
 		paint.setTextSize(35);
 		paint.setTypeface(Typeface.DEFAULT);
 		canvas.drawText("%", getWidth()/2 + 20,getHeight()/2+20, paint);

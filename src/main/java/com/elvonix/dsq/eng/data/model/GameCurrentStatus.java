@@ -1,5 +1,7 @@
 package com.elvonix.dsq.eng.data.model;
 
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -48,7 +50,7 @@ public class GameCurrentStatus implements Serializable, IGameValues {
 
     public GameCurrentStatus() {
 
-        livesCount = 3L;
+        livesCount = ApplicationConfig.MAX_LIVES;
         createdAt = new Date();
         updateDate = createdAt;
 
