@@ -9,6 +9,7 @@ import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.elvonix.dsq.eng.data.model.GameProgress;
 import com.elvonix.dsq.eng.data.repository.AbstractRepositoryFactory;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 
 /**
  * Pushes the locally collected progress delta to Play Games achievements whenever the screen is
@@ -92,7 +93,7 @@ public class AchievActivity extends BaseGameActivity implements
                     totalDiamondsIncr);
             // this achievement unlocks every 100 diamonds collected
             SharedPreferences sharedPref = getSharedPreferences(
-                    "com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
+                    ApplicationConfig.PREFS, Context.MODE_PRIVATE);
             int richestDiamonds = totalDiamondsIncr + sharedPref.getInt("richest_rest", 0);
             if (richestDiamonds/100 != 0){
                 // increment achievements which base on number of diamonds collected

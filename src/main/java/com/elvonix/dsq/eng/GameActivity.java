@@ -147,20 +147,20 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         Intent intentStartedFrom = getIntent();
 
         // Mode 2, the all-words mode, is used when the intent gives no mode.
-        mMode = intentStartedFrom.getIntExtra("com.elvonix.dsq.eng.TAG_MODE",
+        mMode = intentStartedFrom.getIntExtra(ApplicationConfig.TAG_MODE,
                 2);
         mModeParam = intentStartedFrom.getIntExtra(
-                "com.elvonix.dsq.eng.TAG_MODE_PARAM", 0);
+                ApplicationConfig.TAG_MODE_PARAM, 0);
         mModeShowAll = intentStartedFrom.getBooleanExtra(
-                "com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", false);
+                ApplicationConfig.TAG_MODE_SHOW_ALL, false);
 
         /* Read Shared preferences */
-        sharedPref = this.getSharedPreferences("com.elvonix.dsq.eng.PREFERENCE_FILE_KEY",
+        sharedPref = this.getSharedPreferences(ApplicationConfig.PREFS,
                 Context.MODE_PRIVATE);
-        String langMode = sharedPref.getString("translate_lang","AUTO");
+        String langMode = sharedPref.getString(ApplicationConfig.PREFS_TRANSLATE_LANG,ApplicationConfig.PREFS_TRANSLATE_LANG_DEFAULT);
         // In AUTO mode the device language, upper-cased, is used as a LanguageCodes constant name.
         // A language with no such constant is shown without translation.
-        if (langMode.equals("AUTO")) {
+        if (langMode.equals(ApplicationConfig.PREFS_TRANSLATE_LANG_DEFAULT)) {
             String localeLang = Locale.getDefault().getLanguage();
             // An empty device language means the game is shown without translation.
             if (localeLang != null && !localeLang.equals("")) {
@@ -283,7 +283,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
             @Override
             public void onClick(View v) {
                 DialogFragment newFragment = new PauseFragmentDialog();
-                newFragment.show(getSupportFragmentManager(), "com.elvonix.dsq.eng.TAG_DIALOG_PAUSE");
+                newFragment.show(getSupportFragmentManager(), ApplicationConfig.TAG_DIALOG_PAUSE);
                 // The game timer pauses while the pause dialog is open. onResume starts it again.
                 getRepositoryFactory().getGameCurrentStatusRepository().load().timerOnPause();
                 getRepositoryFactory().getGameCurrentStatusRepository().save();
@@ -298,7 +298,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
             @Override
             public void onClick(View v) {
                 DialogFragment sFragment = new ShopFragmentDialog();
-                sFragment.show(getSupportFragmentManager(), "com.elvonix.dsq.eng.TAG_DIALOG_SHOP");
+                sFragment.show(getSupportFragmentManager(), ApplicationConfig.TAG_DIALOG_SHOP);
 
             }
         });
@@ -326,8 +326,8 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         quizPrepareFirst(mSelectedQuestNums);
 
         /* Background music */
-        isSoundOn = sharedPref.getBoolean("sound_on", false);
-        mIsStopMode = sharedPref.getBoolean("stop_mode_on", false);
+        isSoundOn = sharedPref.getBoolean(ApplicationConfig.PREFS_IS_SOUND_ON, false);
+        mIsStopMode = sharedPref.getBoolean(ApplicationConfig.PREFS_IS_STOP_MODE_ON, false);
         if (isSoundOn) {
             mPlayBackground = MediaPlayer.create(this, R.raw.level_song);
             mPlayBackground.setLooping(true);
@@ -753,14 +753,14 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
             @Override
             public void run() {
                 Intent intentEndGame = new Intent(getApplicationContext(),ResultActivity.class);
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_CORRECT_ANSWERS_COUNT",mCorrectAnswerCount);
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_CURRENT_DIAMONDS",mDiamonds);
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_ALL_ANSWERS_COUNT",mMaxSteps);
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_LIVES_LEFT",mLivesLeft);
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_MISTAKES", mMistakes.toArray(new String[mMistakes.size()]));
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_MODE",mMode);
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", mModeParam);
-                intentEndGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", mModeShowAll);
+                intentEndGame.putExtra(ApplicationConfig.TAG_CORRECT_ANSWERS_COUNT,mCorrectAnswerCount);
+                intentEndGame.putExtra(ApplicationConfig.TAG_CURRENT_DIAMONDS,mDiamonds);
+                intentEndGame.putExtra(ApplicationConfig.TAG_ALL_ANSWERS_COUNT,mMaxSteps);
+                intentEndGame.putExtra(ApplicationConfig.TAG_LIVES_LEFT,mLivesLeft);
+                intentEndGame.putExtra(ApplicationConfig.TAG_MISTAKES, mMistakes.toArray(new String[mMistakes.size()]));
+                intentEndGame.putExtra(ApplicationConfig.TAG_MODE,mMode);
+                intentEndGame.putExtra(ApplicationConfig.TAG_MODE_PARAM, mModeParam);
+                intentEndGame.putExtra(ApplicationConfig.TAG_MODE_SHOW_ALL, mModeShowAll);
                 startActivity(intentEndGame);
                 finish();
             }
@@ -843,9 +843,9 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
             case ApplicationConfig.ID_REPLAY:
                 finish();
                 Intent intentReplay = new Intent(getApplicationContext(), GameActivity.class);
-                intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE", mMode);
-                intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", mModeParam);
-                intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", mModeShowAll);
+                intentReplay.putExtra(ApplicationConfig.TAG_MODE, mMode);
+                intentReplay.putExtra(ApplicationConfig.TAG_MODE_PARAM, mModeParam);
+                intentReplay.putExtra(ApplicationConfig.TAG_MODE_SHOW_ALL, mModeShowAll);
                 startActivity(intentReplay);
                 break;
             case ApplicationConfig.ID_MENU:
@@ -859,7 +859,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         // Back opens the pause dialog instead of leaving the game, and pauses the timer as the
         // pause button does; the dialog's resume starts it again.
         DialogFragment newFragment = new PauseFragmentDialog();
-        newFragment.show(getSupportFragmentManager(), "com.elvonix.dsq.eng.TAG_DIALOG_PAUSE");
+        newFragment.show(getSupportFragmentManager(), ApplicationConfig.TAG_DIALOG_PAUSE);
         getRepositoryFactory().getGameCurrentStatusRepository().load().timerOnPause();
         getRepositoryFactory().getGameCurrentStatusRepository().save();
     }
@@ -962,9 +962,9 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
      */
     private void moneyMinus (int m){
         sharedPref = this.getSharedPreferences(
-                "com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
+                ApplicationConfig.PREFS, Context.MODE_PRIVATE);
         int defaultValue = 0;
-        int totalDollars = sharedPref.getInt("total", defaultValue);
+        int totalDollars = sharedPref.getInt(ApplicationConfig.PREFS_TOTAL_KEY, defaultValue);
         if (getRepositoryFactory().getGameProgressRepository().load().getDiamonds() - m >= 0) {
             getRepositoryFactory().getGameProgressRepository().load().decrementDiamonds(m);
             getRepositoryFactory().getGameProgressRepository().save();
@@ -974,7 +974,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
             getRepositoryFactory().getGameProgressRepository().load().decrementDiamonds(getRepositoryFactory().getGameProgressRepository().load().getDiamonds());
             getRepositoryFactory().getGameProgressRepository().save();
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putInt("total", 0);
+            editor.putInt(ApplicationConfig.PREFS_TOTAL_KEY, 0);
             editor.commit();
             getRepositoryFactory().getGameCurrentStatusRepository().load().decrementDiamonds(absDelta);
             getRepositoryFactory().getGameCurrentStatusRepository().save();

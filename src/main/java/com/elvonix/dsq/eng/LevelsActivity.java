@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
+
 /**
  * Level picker: each button starts GameActivity with the extra "com.elvonix.dsq.eng.TAG_MODE".
  */
@@ -38,8 +40,8 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
                 Intent intentNewGame = new Intent(getApplicationContext(), GameActivity.class);
                 // The extra key must match the one GameActivity reads. All three buttons pass the
                 // same value 1.
-                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE", 1);
-                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", 1);
+                intentNewGame.putExtra(ApplicationConfig.TAG_MODE, 1);
+                intentNewGame.putExtra(ApplicationConfig.TAG_MODE_PARAM, 1);
                 startActivity(intentNewGame);
             }
         });
@@ -52,8 +54,8 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
             @Override
             public void onClick(View v) {
                 Intent intentNewGame = new Intent(getApplicationContext(), GameActivity.class);
-                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE", 1);
-                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", 2);
+                intentNewGame.putExtra(ApplicationConfig.TAG_MODE, 1);
+                intentNewGame.putExtra(ApplicationConfig.TAG_MODE_PARAM, 2);
                 startActivity(intentNewGame);
             }
         });
@@ -64,8 +66,8 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
             @Override
             public void onClick(View v) {
                 Intent intentNewGame = new Intent(getApplicationContext(), GameActivity.class);
-                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE", 1);
-                intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", 3);
+                intentNewGame.putExtra(ApplicationConfig.TAG_MODE, 1);
+                intentNewGame.putExtra(ApplicationConfig.TAG_MODE_PARAM, 3);
                 startActivity(intentNewGame);
             }
         });

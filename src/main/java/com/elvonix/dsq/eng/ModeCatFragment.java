@@ -54,10 +54,10 @@ public class ModeCatFragment extends Fragment {
 			mIsPremium = getArguments().getBoolean("keyIsPremium");
 			
 			sharedPref = getActivity().getSharedPreferences(
-					"com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
+					ApplicationConfig.PREFS, Context.MODE_PRIVATE);
 			// Show-all is read once here, so toggling it in settings takes effect only when this
 			// fragment is recreated.
-			mIsShowAll = sharedPref.getBoolean("show_all_on", false);
+			mIsShowAll = sharedPref.getBoolean(ApplicationConfig.PREFS_IS_SHOW_ALL_ON, false);
 
 			mGridAdapter = new GridCatAdapter(getActivity(), catArrayId, pageId, mIsPremium);
 			if(mGridView != null){
@@ -72,15 +72,15 @@ public class ModeCatFragment extends Fragment {
 					Intent intentNewGame = new Intent(mRootView.getContext(), GameActivity.class);
 					// ResultActivity passes this mode back unchanged when the same game is
 					// replayed.
-					intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE", 1);
+					intentNewGame.putExtra(ApplicationConfig.TAG_MODE, 1);
 					
 					//+1 to make level nr 1-based instead of 0-based
 					//+(pageId-1)*9, based upon the id of the page & 9 grid cells on it
 					int realPosition = position + 1 + (pageId-1)*ApplicationConfig.ITEMS_ON_PAGE;
 					// Example: on page 2, the third cell (position 2) becomes level 2 + 1 + 9 =
 					// 12.
-					intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", realPosition);
-					intentNewGame.putExtra("com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", mIsShowAll);
+					intentNewGame.putExtra(ApplicationConfig.TAG_MODE_PARAM, realPosition);
+					intentNewGame.putExtra(ApplicationConfig.TAG_MODE_SHOW_ALL, mIsShowAll);
 					
 					//open the game activity
 					ModeCatFragment.this.startActivity(intentNewGame);

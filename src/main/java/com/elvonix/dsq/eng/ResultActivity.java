@@ -18,6 +18,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
+
 /**
  * Shows the result of one finished game. If lives are left, it stores diamonds and the level's
  * stars. It always folds the current game into progress and weekly statistics, then clears it.
@@ -55,37 +57,37 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
 		//read the results passed from the game screen
 		Intent intentStartedFrom = getIntent();
 		
-		int correctAnswers = intentStartedFrom.getIntExtra("com.elvonix.dsq.eng.TAG_CORRECT_ANSWERS_COUNT", 0);
+		int correctAnswers = intentStartedFrom.getIntExtra(ApplicationConfig.TAG_CORRECT_ANSWERS_COUNT, 0);
 		// An extra explicitly set to 0 still reaches the float division below, which then gives
 		// NaN or Infinity rather than an exception.
-		int allAnswers = intentStartedFrom.getIntExtra("com.elvonix.dsq.eng.TAG_ALL_ANSWERS_COUNT", 1); //set initial value to 1 to avoid a division by zero
+		int allAnswers = intentStartedFrom.getIntExtra(ApplicationConfig.TAG_ALL_ANSWERS_COUNT, 1); //set initial value to 1 to avoid a division by zero
 		
 		//get the diamonds received on the game screen and add them to the currently stored ones
-		int currentDiamonds = intentStartedFrom.getIntExtra("com.elvonix.dsq.eng.TAG_CURRENT_DIAMONDS", 0);
-		int livesLeft = intentStartedFrom.getIntExtra("com.elvonix.dsq.eng.TAG_LIVES_LEFT", 0);
-		final String[] allMistakes = intentStartedFrom.getStringArrayExtra("com.elvonix.dsq.eng.TAG_MISTAKES");
+		int currentDiamonds = intentStartedFrom.getIntExtra(ApplicationConfig.TAG_CURRENT_DIAMONDS, 0);
+		int livesLeft = intentStartedFrom.getIntExtra(ApplicationConfig.TAG_LIVES_LEFT, 0);
+		final String[] allMistakes = intentStartedFrom.getStringArrayExtra(ApplicationConfig.TAG_MISTAKES);
 
 		// Mode defaults to 2 when absent; it is only used to start a replay.
-		mMode      = intentStartedFrom.getIntExtra("com.elvonix.dsq.eng.TAG_MODE", 2);
-		mModeParam = intentStartedFrom.getIntExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", 0);	
-		mModeShowAll = intentStartedFrom.getBooleanExtra("com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", false);
+		mMode      = intentStartedFrom.getIntExtra(ApplicationConfig.TAG_MODE, 2);
+		mModeParam = intentStartedFrom.getIntExtra(ApplicationConfig.TAG_MODE_PARAM, 0);	
+		mModeShowAll = intentStartedFrom.getBooleanExtra(ApplicationConfig.TAG_MODE_SHOW_ALL, false);
 		
 		sharedPref = getSharedPreferences(
-				"com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
+				ApplicationConfig.PREFS, Context.MODE_PRIVATE);
 		
-		int currentTotal = sharedPref.getInt("total", 0);		
+		int currentTotal = sharedPref.getInt(ApplicationConfig.PREFS_TOTAL_KEY, ApplicationConfig.PREFS_TOTAL_KEY_DEFAULT);		
 		
-		isSoundOn = sharedPref.getBoolean("sound_on", false);		
+		isSoundOn = sharedPref.getBoolean(ApplicationConfig.PREFS_IS_SOUND_ON, false);		
 		
 		// The default holds 32 zeros, one star count per level, and level n is at index n-1.
-		String levelString = sharedPref.getString("levels", 
-				          "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+		String levelString = sharedPref.getString(ApplicationConfig.PREFS_LEVELS_RATING, 
+				          ApplicationConfig.PREFS_LEVELS_RATING_DEFAULT);
 		String[] levelsStars = levelString.split(",");
 		
 		//save the results only in case it's not a complete loss ( when no lives left )
 		if( livesLeft > 0 ){
 			SharedPreferences.Editor editor = sharedPref.edit();
-			editor.putInt("total", currentTotal + currentDiamonds);
+			editor.putInt(ApplicationConfig.PREFS_TOTAL_KEY, currentTotal + currentDiamonds);
 			
 			// Stars belong to level games (mode 1), whose parameter is the level number, so level
 			// n is at index n-1. A level keeps its best count of stars.
@@ -102,7 +104,7 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
             }
             String resultLevels = sb.toString(); 
 
-			editor.putString("levels", resultLevels);
+			editor.putString(ApplicationConfig.PREFS_LEVELS_RATING, resultLevels);
 
 			editor.commit();
 		}
@@ -218,9 +220,9 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
 				Intent intentReplay = new Intent(getApplicationContext(),
 						GameActivity.class);
 				
-				intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE", mMode);					
-				intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE_PARAM", mModeParam);
-				intentReplay.putExtra("com.elvonix.dsq.eng.TAG_MODE_SHOW_ALL", mModeShowAll);
+				intentReplay.putExtra(ApplicationConfig.TAG_MODE, mMode);					
+				intentReplay.putExtra(ApplicationConfig.TAG_MODE_PARAM, mModeParam);
+				intentReplay.putExtra(ApplicationConfig.TAG_MODE_SHOW_ALL, mModeShowAll);
 				
 				startActivity(intentReplay);
 				finish();
@@ -237,7 +239,7 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
 				@Override
 				public void onClick(View v) {
 					Intent intentMistakes = new Intent(getApplicationContext(), MistakesActivity.class);
-					intentMistakes.putExtra("com.elvonix.dsq.eng.TAG_MISTAKES", allMistakes);
+					intentMistakes.putExtra(ApplicationConfig.TAG_MISTAKES, allMistakes);
 					ResultActivity.this.startActivity(intentMistakes);
 				}
 			}); //end onClick

@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 import com.elvonix.dsq.eng.utils.LanguageCodes;
 
 /**
@@ -49,13 +50,13 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 		t.send(new HitBuilders.AppViewBuilder().build());
 
 		sharedPref = getSharedPreferences(
-				"com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
-		isStopModeOn = sharedPref.getBoolean("stop_mode_on", false);
+				ApplicationConfig.PREFS, Context.MODE_PRIVATE);
+		isStopModeOn = sharedPref.getBoolean(ApplicationConfig.PREFS_IS_STOP_MODE_ON, false);
 		// show_all_on is the key ModeCatFragment reads when it builds its level grid.
-		mIsShowAll = sharedPref.getBoolean("show_all_on", false);
+		mIsShowAll = sharedPref.getBoolean(ApplicationConfig.PREFS_IS_SHOW_ALL_ON, false);
 
 		// +++++++++++++++++ TRANSLATION LANGUAGE
-		String translateLangCurrent = sharedPref.getString("translate_lang", "AUTO"); 
+		String translateLangCurrent = sharedPref.getString(ApplicationConfig.PREFS_TRANSLATE_LANG, ApplicationConfig.PREFS_TRANSLATE_LANG_DEFAULT); 
 		
 		// The label shows the stored code, or AUTO when none has been chosen yet.
 		buttonLang = (Button) findViewById(R.id.btnSettingsLang);
@@ -102,7 +103,7 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 			public void onClick(View v) {
 				SharedPreferences.Editor editor = sharedPref.edit();
 				// By the time onClick runs, isChecked already returns the new toggled state.
-				editor.putBoolean("show_all_on", toggleQuantityMode.isChecked());
+				editor.putBoolean(ApplicationConfig.PREFS_IS_SHOW_ALL_ON, toggleQuantityMode.isChecked());
 				editor.commit();
 			}
 		});
@@ -114,19 +115,19 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 			@Override
 			public void onClick(View v) {
 				SharedPreferences.Editor editor = sharedPref.edit();
-				editor.putBoolean("stop_mode_on", toggleStopMode.isChecked());
+				editor.putBoolean(ApplicationConfig.PREFS_IS_STOP_MODE_ON, toggleStopMode.isChecked());
 				editor.commit();
 			}
 		});
 
 		// +++++++++++++ SOUND TOGGLE BUTTON
 		final ToggleButton toggleSound = (ToggleButton) findViewById(R.id.toggleButtonSound);
-		toggleSound.setChecked(sharedPref.getBoolean("sound_on", false));
+		toggleSound.setChecked(sharedPref.getBoolean(ApplicationConfig.PREFS_IS_SOUND_ON, false));
 		toggleSound.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences.Editor editor = sharedPref.edit();
-				editor.putBoolean("sound_on", toggleSound.isChecked());
+				editor.putBoolean(ApplicationConfig.PREFS_IS_SOUND_ON, toggleSound.isChecked());
 				editor.commit();
 			}
 		});
@@ -181,7 +182,7 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 		//map the picked flag index to its translation language code
 		switch(selectedImage){
 		case 0:
-			translateLang = "AUTO";
+			translateLang = ApplicationConfig.PREFS_TRANSLATE_LANG_DEFAULT;
 			break;
 		case 1:
 			// Appending "" gives the string form of the code, which is both stored and shown.
@@ -224,7 +225,7 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 			translateLang = LanguageCodes.ES+ "";
 			break;
 		default:
-			translateLang = "AUTO";
+			translateLang = ApplicationConfig.PREFS_TRANSLATE_LANG_DEFAULT;
 		}
 		
 		// The label is built from the same value that is stored below, so the two stay in step.
@@ -232,7 +233,7 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 				+ ": " + translateLang);
 		
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putString("translate_lang", translateLang);
+		editor.putString(ApplicationConfig.PREFS_TRANSLATE_LANG, translateLang);
 		editor.commit();
 		
 	}

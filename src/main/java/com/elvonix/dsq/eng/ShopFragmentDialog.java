@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elvonix.dsq.eng.adapters.ImageAdapter;
 import com.elvonix.dsq.eng.data.repository.GameCurrentStatusRepository;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 import com.elvonix.dsq.eng.utils.GameStorage;
 
 /**
@@ -59,10 +60,10 @@ public class ShopFragmentDialog extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		
-		sharedPref = getActivity().getSharedPreferences("com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);		
+		sharedPref = getActivity().getSharedPreferences(ApplicationConfig.PREFS, Context.MODE_PRIVATE);		
 		// The total is read once when the dialog is built and is not refreshed while the dialog is
 		// open.
-		int total = sharedPref.getInt("total", 0);
+		int total = sharedPref.getInt(ApplicationConfig.PREFS_TOTAL_KEY, ApplicationConfig.PREFS_TOTAL_KEY_DEFAULT);
 		
 		// construct and set the view of the dialog fragment
 		View layout = inflater.inflate(R.layout.dialog_shop, null);

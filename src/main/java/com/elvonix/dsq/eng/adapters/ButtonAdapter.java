@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import com.elvonix.dsq.eng.R;
+import com.elvonix.dsq.eng.utils.ApplicationConfig;
 
 /**
  * Grid adapter that shows one button per entry in the categories string array.
@@ -22,9 +23,9 @@ public class ButtonAdapter extends BaseAdapter {
     public ButtonAdapter(Context c) {
         mContext = c;
 		sharedPref = mContext.getSharedPreferences(
-	            "com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context
+	            ApplicationConfig.PREFS, Context
 	                    .MODE_PRIVATE);
-		money = sharedPref.getInt("total", 0);
+		money = sharedPref.getInt(ApplicationConfig.PREFS_TOTAL_KEY, ApplicationConfig.PREFS_TOTAL_KEY_DEFAULT);
     }
 
     /**

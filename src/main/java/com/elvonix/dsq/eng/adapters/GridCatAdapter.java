@@ -44,12 +44,12 @@ public class GridCatAdapter extends BaseAdapter {
 		mIsPremium = isPremium;
 		
 		sharedPref = mContext.getSharedPreferences(
-				"com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
+				ApplicationConfig.PREFS, Context.MODE_PRIVATE);
 		
-		money = sharedPref.getInt("total", 0);
+		money = sharedPref.getInt(ApplicationConfig.PREFS_TOTAL_KEY, ApplicationConfig.PREFS_TOTAL_KEY_DEFAULT);
 		// Comma-separated star counts, one per level, starting with level 1. The default has 32
 		// zeros, so without saved data only levels 1–32 can be looked up.
-		levelStars = sharedPref.getString("levels", "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0")
+		levelStars = sharedPref.getString(ApplicationConfig.PREFS_LEVELS_RATING, ApplicationConfig.PREFS_LEVELS_RATING_DEFAULT)
 				.split(",");
 	}
 

@@ -27,12 +27,12 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Context c) {
         mContext = c;
 		sharedPref = mContext.getSharedPreferences(
-	            "com.elvonix.dsq.eng.PREFERENCE_FILE_KEY", Context
+	            ApplicationConfig.PREFS, Context
 	                    .MODE_PRIVATE);
 		
 		// The spendable amount is the saved "total" plus the current game's diamonds. For example,
 		// 80 + 30 = 110 enables item 0.
-		mMoney = sharedPref.getInt("total", 0);
+		mMoney = sharedPref.getInt(ApplicationConfig.PREFS_TOTAL_KEY, ApplicationConfig.PREFS_TOTAL_KEY_DEFAULT);
 		
 		mMoney += GameCurrentStatusRepository.getInstance(GameStorage.getInstance(mContext)).load().getDiamonds();
 		// Read once here, so a new adapter is needed before later purchases show.

@@ -114,7 +114,7 @@ public class WordsDbHelper extends SQLiteOpenHelper {
                 // insert returns -1 instead of throwing when a row breaks a NOT NULL rule, so only
                 // that row is skipped.
                 if (values != null)
-                    database.insert("words", null, values);
+                    database.insert(WordsTable.TABLE_WORDS, null, values);
             }
             database.setTransactionSuccessful();
         } catch (SQLException e) {
@@ -194,7 +194,7 @@ public class WordsDbHelper extends SQLiteOpenHelper {
                 values.put(WordsTable.COLUMN_WORD_ZH, translate_zh);
                 values.put(WordsTable.COLUMN_WORD_TR, translate_tr);
                 if (values != null)
-                    db.insert("words", null, values);
+                    db.insert(WordsTable.TABLE_WORDS, null, values);
             }
             db.setTransactionSuccessful();
         } catch (SQLException e) {
