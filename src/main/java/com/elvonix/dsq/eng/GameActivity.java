@@ -30,7 +30,6 @@ import com.elvonix.dsq.eng.utils.RandomHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -207,14 +206,13 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                 if (maxStepsFromSettings > 0 &&
                         maxStepsFromSettings < levelSet.size()) {
                             /* Select random List from not all questions */
-                    Set<Integer> randomSet = new LinkedHashSet<Integer>();
                     // This treats the level's ids as one unbroken run starting at the first id.
                     // For example, 20 ids starting at 41 give the range 41..60, and 10 of those
                     // are drawn at random.
                     int minRowNum = mSelectedQuestNums[0];
                     int maxRowNum = minRowNum + (mSelectedQuestNums.length - 1);
                     Log.d("TEST", "Size " + levelSet.size());
-                    randomSet = RandomHelper.randIntSet(minRowNum, maxRowNum,
+                    Set<Integer> randomSet = RandomHelper.randIntSet(minRowNum, maxRowNum,
                             maxStepsFromSettings);
                     mSelectedQuestNums = randomSet.toArray(new Integer[randomSet.size()]);
                     mMaxSteps = mSelectedQuestNums.length;
@@ -239,8 +237,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                     mCountAllWords = 4;
                 }
                 /* Select random List from not all questions */
-                Set<Integer> randomSet = new LinkedHashSet<Integer>();
-                randomSet = RandomHelper.randIntSet(MIN_ROW_NUM,
+                Set<Integer> randomSet = RandomHelper.randIntSet(MIN_ROW_NUM,
                         mCountAllWords, mMaxSteps);
                 mSelectedQuestNums = randomSet.toArray(new Integer[randomSet.size()]);
                 break;
@@ -255,10 +252,9 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                     mCountAllWords = 4;
                 }
                 /* Select random List from not all questions */
-                Set<Integer> randomSetMistakes = new LinkedHashSet<Integer>();
-                randomSetMistakes = RandomHelper.randIntSet(MIN_ROW_NUM,
+                Set<Integer> longRandomSet = RandomHelper.randIntSet(MIN_ROW_NUM,
                         mCountAllWords, mMaxSteps);
-                mSelectedQuestNums = randomSetMistakes.toArray(new Integer[randomSetMistakes.size()]);
+                mSelectedQuestNums = longRandomSet.toArray(new Integer[longRandomSet.size()]);
                 break;
             default:
                 mMaxSteps = 10;
@@ -468,7 +464,6 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         mLivesLeft = ApplicationConfig.MAX_LIVES;
 
         mMistakes = new ArrayList<String>();
-        mMistakes.clear();
         mCurrentRandomSet = null;
         isWaitForNext = false;
 
@@ -526,7 +521,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         // mCorrectAnswer is a 0-based index into the shuffled options, while answer is the 1-based
         // button number, so they are compared with an offset of one. If the correct word is not in
         // the options, indexOf gives -1 and no button can match.
-        if ((answer) == mCorrectAnswer + 1) {
+        if (answer == mCorrectAnswer + 1) {
 
             mCorrectAnswerCount++;
             getRepositoryFactory().getGameCurrentStatusRepository().load().incrementCorrectAnswers();
@@ -597,14 +592,14 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
 
             for(int i=0; i<mRadioGroupAnswers.getChildCount(); i++) {
                 if(i != (answer - 1)) {
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).startAnimation(animationFadeOut);
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setEnabled(false);
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setVisibility(View.INVISIBLE);
+                    mRadioGroupAnswers.getChildAt(i).startAnimation(animationFadeOut);
+                    mRadioGroupAnswers.getChildAt(i).setEnabled(false);
+                    mRadioGroupAnswers.getChildAt(i).setVisibility(View.INVISIBLE);
 
                 } else {
                     ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setChecked(true);
                     ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setTextColor(getResources().getColor(R.color.text_green));
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setEnabled(false);
+                    mRadioGroupAnswers.getChildAt(i).setEnabled(false);
                 }
             }
 
@@ -652,14 +647,14 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
             // and every other option is hidden.
             for(int i=0; i<mRadioGroupAnswers.getChildCount(); i++) {
                 if(i != mCorrectAnswer && i != (answer - 1)) {
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).startAnimation(animationFadeOut);
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setEnabled(false);
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setVisibility(View.INVISIBLE);
+                    mRadioGroupAnswers.getChildAt(i).startAnimation(animationFadeOut);
+                    mRadioGroupAnswers.getChildAt(i).setEnabled(false);
+                    mRadioGroupAnswers.getChildAt(i).setVisibility(View.INVISIBLE);
 
                 } else if (i == mCorrectAnswer) {
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setEnabled(false);
+                    mRadioGroupAnswers.getChildAt(i).setEnabled(false);
                 } else {
-                    ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setEnabled(false);
+                    mRadioGroupAnswers.getChildAt(i).setEnabled(false);
                     ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setPaintFlags(((RadioButton) mRadioGroupAnswers.getChildAt(i)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setChecked(false);
                 }
@@ -786,9 +781,6 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
      */
     private void radioTextSet(String[] rgArray, int rgId, String transl, String step){
         final RadioGroup rg = (RadioGroup) findViewById(rgId);
-        final String[] strArrtext = rgArray;
-        final String translation = transl;
-        final String tvScoreStep = step;
         // The new question appears only after STEP_DELAY, so the result of the last answer stays
         // on screen for that long. Every button property that quizResult or radioRemove50 changed
         // is reset here.
@@ -799,14 +791,14 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                 // does not start with the last pick still selected.
                 mRadioGroupAnswers.clearCheck();
                 for (int i=0; i < rg.getChildCount(); i++){
-                    ((RadioButton) rg.getChildAt(i)).setText(strArrtext[i]);
+                    ((RadioButton) rg.getChildAt(i)).setText(rgArray[i]);
 
                     ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setPaintFlags(((RadioButton) mRadioGroupAnswers.getChildAt(i)).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     ((RadioButton) mRadioGroupAnswers.getChildAt(i)).setTextColor(getResources().getColor(R.color.text_dark_brown));
 
-                    ((RadioButton) rg.getChildAt(i)).startAnimation(animationSlideIn);
-                    ((RadioButton) rg.getChildAt(i)).setEnabled(true);
-                    ((RadioButton) rg.getChildAt(i)).setVisibility(View.VISIBLE);
+                    rg.getChildAt(i).startAnimation(animationSlideIn);
+                    rg.getChildAt(i).setEnabled(true);
+                    rg.getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 mTextViewGamePlusOne.setVisibility(View.GONE);
                 mTextViewGamePlusOne1.setVisibility(View.INVISIBLE);
@@ -814,8 +806,8 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
                 mTextViewGamePlusOne3.setVisibility(View.INVISIBLE);
                 mTextViewGamePlusOne4.setVisibility(View.INVISIBLE);
 
-                mTextViewGameStep.setText(tvScoreStep);
-                mTextViewGameTranslate.setText(translation);
+                mTextViewGameStep.setText(step);
+                mTextViewGameTranslate.setText(transl);
                 mTextViewGameTranslate.startAnimation(animationFadeIn);
                 mTextViewGameTranslate.setVisibility(View.VISIBLE);
             }
@@ -829,9 +821,8 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
      */
     private void radioTextSetFirst(String[] rgArray, int rgId) {
         RadioGroup rg = (RadioGroup) findViewById(rgId);
-        String[] strArrtext = rgArray;
         for (int i=0; i < rg.getChildCount(); i++){
-            ((RadioButton) rg.getChildAt(i)).setText(strArrtext[i]);
+            ((RadioButton) rg.getChildAt(i)).setText(rgArray[i]);
         }
     }
 
@@ -913,7 +904,7 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
 
             if (i != mCorrectAnswer && removeCount < 2 ){
 
-                ((RadioButton) rg.getChildAt(i)).setVisibility(View.INVISIBLE);
+                rg.getChildAt(i).setVisibility(View.INVISIBLE);
                 removeCount++;
             }
         }
@@ -963,8 +954,6 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
     private void moneyMinus (int m){
         sharedPref = this.getSharedPreferences(
                 ApplicationConfig.PREFS, Context.MODE_PRIVATE);
-        int defaultValue = 0;
-        int totalDollars = sharedPref.getInt(ApplicationConfig.PREFS_TOTAL_KEY, defaultValue);
         if (getRepositoryFactory().getGameProgressRepository().load().getDiamonds() - m >= 0) {
             getRepositoryFactory().getGameProgressRepository().load().decrementDiamonds(m);
             getRepositoryFactory().getGameProgressRepository().save();

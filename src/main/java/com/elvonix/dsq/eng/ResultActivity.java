@@ -110,7 +110,7 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
 		}
 		
 		//share of correct answers scaled to 3 stars
-		float rate = (float)correctAnswers * 1.0f / (float)allAnswers * 3; 
+		float rate = (float) correctAnswers / allAnswers * 3; 
 
 		// Example: 7 correct of 10 gives 7 / 10 * 3 = 2.1 stars.
 		RatingBar stars = (RatingBar) findViewById(R.id.ratingResultStars);
@@ -129,11 +129,9 @@ public class ResultActivity extends ActionBarActivityWithRepositories {
 		
 		//choose the title of the result screen
 		//according to the number of lives left
-        int starsNum = livesLeft;
-		
 		// Lives left pick the title; any value outside 0 to 3 matches no case and leaves the
 		// layout as it is.
-		switch(starsNum){
+		switch(livesLeft){
 		case 3:
 			resultTitle.setText(getResources().getString(R.string.result_title_perfect));
 			ImageView crown = (ImageView) findViewById(R.id.imageResultCrown);

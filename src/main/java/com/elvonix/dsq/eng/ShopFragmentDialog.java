@@ -85,7 +85,7 @@ public class ShopFragmentDialog extends DialogFragment {
 		//construct the Image Adapter for the grid view
 		GridView gridview = (GridView) layout.findViewById(R.id.gridViewImagePicker);
 		// The adapter gets the application context rather than the activity.
-		gridview.setAdapter(new ImageAdapter(( getActivity() ).getApplicationContext()));
+		gridview.setAdapter(new ImageAdapter(getActivity().getApplicationContext()));
 	
 		//and set the on click listener to the grid view
 		gridview.setOnItemClickListener(ocl);

@@ -59,7 +59,6 @@ public class ButtonAdapter extends BaseAdapter {
         // Recycled views are reused as they are and only relabelled. New ones are inflated from
         // grid_item_button.
         if (convertView == null) {
-            button = new Button(mContext);
             button = (Button)layoutInflater.inflate(R.layout.grid_item_button, null);
         } else {
             button = (Button) convertView;

@@ -73,7 +73,7 @@ public class GameStorage implements IStorage {
     public GameStorage putValue(String key, Object value) {
         // A null value stores nothing and leaves any existing entry for the key in place.
         if (value == null) {
-            return GameStorage.this.gameStorage;
+            return gameStorage;
         } else {
             SharedPreferences.Editor editor;
             editor = sharedPreferences.edit();
@@ -109,7 +109,7 @@ public class GameStorage implements IStorage {
 
                 // commit() writes synchronously, so the value is persisted when save() returns.
                 editor.commit();
-                return GameStorage.this.gameStorage;
+                return gameStorage;
             } else {
                 // Thrown for any value whose class is missing from typeMap.
                 throw new RuntimeException("Unknown class ... can only handle: int, long, double, float, Boolean, String, Float, Integer, Long!");
@@ -140,9 +140,9 @@ public class GameStorage implements IStorage {
         } else if (clazz.equals(Byte.class)) {
             retValue = new Byte((byte) this.sharedPreferences.getInt(key, 0));
         } else if (clazz.equals(Integer.class)) {
-            retValue = new Integer((int) this.sharedPreferences.getInt(key, 0));
+            retValue = new Integer(this.sharedPreferences.getInt(key, 0));
         } else if (clazz.equals(Long.class)) {
-            retValue = new Long((long) this.sharedPreferences.getLong(key, 0));
+            retValue = new Long(this.sharedPreferences.getLong(key, 0));
         } else if (clazz.equals(Float.class)) {
             retValue = new Float(this.sharedPreferences.getFloat(key, 0f));
         }

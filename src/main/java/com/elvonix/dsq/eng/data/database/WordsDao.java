@@ -11,7 +11,6 @@ import com.elvonix.dsq.eng.utils.LanguageCodes;
 import com.elvonix.dsq.eng.utils.RandomHelper;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -163,14 +162,12 @@ public class WordsDao {
                 // The set drops duplicates, so the numbers used for the wrong words differ from
                 // each other. They are row positions, from 0. The current word's own row is
                 // dropped from them below, and the first three left are used.
-                Set<Integer> randomIntArr = new LinkedHashSet<>();
                 int minNum = 0;
                 int maxNum = cursor2.getCount();
                 int numbersNeeded = 4;
-                randomIntArr = RandomHelper.randIntSet(minNum, maxNum - 1, numbersNeeded);
+                Set<Integer> randomIntArr = RandomHelper.randIntSet(minNum, maxNum - 1, numbersNeeded);
 
                 String[] originalWords = new String[maxNum];
-                String[] translationWords = new String[maxNum];
 
                 // loop through all rows and adding to list
                 cursor2.moveToFirst();
@@ -178,9 +175,7 @@ public class WordsDao {
                 // that position.
                 int i = 0;
                 while (!cursor2.isAfterLast()) {
-                    String correct = cursor2.getString(2);
                     originalWords[i] = cursor2.getString(2);
-                    translationWords[i] = cursor2.getString(2);
                     if (cursor2.getLong(0) == currentId) {
                         randomIntArr.remove(i);
                     }

@@ -65,7 +65,7 @@ public abstract class AbstractRepository<T> {
                     _deSerializer = new KryoDeserializer(KryoFactory.getInstance());
                     _retrievedObject = (T) _deSerializer.deSerializeBase64(_serializedString);
                     if (_retrievedObject != null) {
-                        _entity = setEntity(_retrievedObject);
+                        setEntity(_retrievedObject);
                         return _retrievedObject;
                     }
 
