@@ -468,16 +468,16 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
         isWaitForNext = false;
 
         // The first question needs a selection with at least one entry.
-        Words w1 = mDb.getWords(selection[0], deviceLanguage);
-        mCorrectWord = w1.getCorrectWord();
-        String[] randomQuest = w1.getRandomWordsOrder();
+        Words firstWords = mDb.getWords(selection[0], deviceLanguage);
+        mCorrectWord = firstWords.getCorrectWord();
+        String[] randomQuest = firstWords.getRandomWordsOrder();
         // This is the 0-based index of the correct word in the shuffled options, used later by
         // quizResult and radioRemove50.
         mCorrectAnswer = Arrays.asList(randomQuest).indexOf(mCorrectWord);
         mCurrentRandomSet = randomQuest;
         // The first question is filled at once, with no delay or animation, unlike the later ones.
         radioTextSetFirst(randomQuest, R.id.radio_answer_group);
-        mWordTranslate = w1.getWordTranslate();
+        mWordTranslate = firstWords.getWordTranslate();
 
         mTextViewGameTranslate.setText(mWordTranslate);
         mTextViewGameScore.setText("" + mDiamonds);
@@ -951,15 +951,15 @@ public class GameActivity extends ActionBarActivityWithRepositories implements
      * taken from the current game's status. For example, with 30 saved and a cost of 100, the
      * saved count goes to 0 and the game status loses 70.
      */
-    private void moneyMinus (int m){
+    private void moneyMinus (int price){
         sharedPref = this.getSharedPreferences(
                 ApplicationConfig.PREFS, Context.MODE_PRIVATE);
-        if (getRepositoryFactory().getGameProgressRepository().load().getDiamonds() - m >= 0) {
-            getRepositoryFactory().getGameProgressRepository().load().decrementDiamonds(m);
+        if (getRepositoryFactory().getGameProgressRepository().load().getDiamonds() - price >= 0) {
+            getRepositoryFactory().getGameProgressRepository().load().decrementDiamonds(price);
             getRepositoryFactory().getGameProgressRepository().save();
         } else {
             /* Not enough saved diamonds: take all of them and the rest from the current game */
-            long absDelta = Math.abs(getRepositoryFactory().getGameProgressRepository().load().getDiamonds() - m);
+            long absDelta = Math.abs(getRepositoryFactory().getGameProgressRepository().load().getDiamonds() - price);
             getRepositoryFactory().getGameProgressRepository().load().decrementDiamonds(getRepositoryFactory().getGameProgressRepository().load().getDiamonds());
             getRepositoryFactory().getGameProgressRepository().save();
             SharedPreferences.Editor editor = sharedPref.edit();

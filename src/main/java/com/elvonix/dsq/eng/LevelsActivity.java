@@ -46,10 +46,8 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
             }
         });
 
-        // The field level01 is reassigned for each button. Listeners stay attached to their views,
-        // so the field ends up holding only the last button.
-        level01 = (Button) findViewById(R.id.btnLevel02);
-        level01.setOnClickListener(new View.OnClickListener() {
+        level02 = (Button) findViewById(R.id.btnLevel02);
+        level02.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -60,8 +58,8 @@ public class LevelsActivity extends ActionBarActivityWithRepositories {
             }
         });
 
-        level01 = (Button) findViewById(R.id.btnLevel03);
-        level01.setOnClickListener(new View.OnClickListener() {
+        level03 = (Button) findViewById(R.id.btnLevel03);
+        level03.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

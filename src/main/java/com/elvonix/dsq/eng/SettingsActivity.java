@@ -78,9 +78,9 @@ public class SettingsActivity extends ActionBarActivityWithRepositories implemen
 			@Override
 			public void onClick(View v) {
 				// open the help screen
-				Intent intentChooseLevel = new Intent(getApplicationContext(),
+				Intent intentHelp = new Intent(getApplicationContext(),
 						HelpActivity.class);
-				startActivity(intentChooseLevel);
+				startActivity(intentHelp);
 			}
 		});
 

@@ -45,7 +45,7 @@ public class ShopFragmentDialog extends DialogFragment {
 	    } catch (ClassCastException e) {
 	        // The activity doesn't implement the interface, throw exception
 	        throw new ClassCastException(activity.toString()
-	                + " must implement NoticeDialogListener");
+	                + " must implement ShopDialogListener");
 	    }
 	}
 	
@@ -70,7 +70,7 @@ public class ShopFragmentDialog extends DialogFragment {
 		builder.setView(layout);
 		
 		//create instance of click listener
-		AdapterView.OnItemClickListener ocl = new AdapterView.OnItemClickListener() {
+		AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int which, long id) {   
 	           	// Send the event to the host activity
@@ -88,7 +88,7 @@ public class ShopFragmentDialog extends DialogFragment {
 		gridview.setAdapter(new ImageAdapter(getActivity().getApplicationContext()));
 	
 		//and set the on click listener to the grid view
-		gridview.setOnItemClickListener(ocl);
+		gridview.setOnItemClickListener(itemClickListener);
 	
 		//stored total plus the diamonds of the current game
 		TextView money = (TextView) layout.findViewById(R.id.tvDialogShopMoney);

@@ -87,8 +87,8 @@ public class StatisticsActivity extends ActionBarActivityWithRepositories {
 
 			@Override
 			public void onClick(View v) {
-		    	Intent intentProfile = new Intent(getApplicationContext(), WeekActivity.class);
-				startActivity(intentProfile);
+		    	Intent intentWeek = new Intent(getApplicationContext(), WeekActivity.class);
+				startActivity(intentWeek);
 			}
 		});
 

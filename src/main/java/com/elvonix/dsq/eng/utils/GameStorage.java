@@ -56,16 +56,16 @@ public class GameStorage implements IStorage {
 
     private SharedPreferences sharedPreferences;
 
-    private GameStorage(String applicationPreferenceKey, Context sharedPreferences) {
-        this.sharedPreferences = sharedPreferences.getSharedPreferences(applicationPreferenceKey, PREFERENCE_PRIVATE_MODE);
+    private GameStorage(String applicationPreferenceKey, Context context) {
+        this.sharedPreferences = context.getSharedPreferences(applicationPreferenceKey, PREFERENCE_PRIVATE_MODE);
     }
 
     /**
      * The context is used only on the first call; later arguments are ignored.
      */
-    public static GameStorage getInstance(Context preferences) {
+    public static GameStorage getInstance(Context context) {
         if (gameStorage == null) {
-            gameStorage = new GameStorage(APPLICATION_PREFERENCE_KEY, preferences);
+            gameStorage = new GameStorage(APPLICATION_PREFERENCE_KEY, context);
         }
         return gameStorage;
     }

@@ -53,9 +53,9 @@ public class WordsDao {
                 WordsTable.ALL_COLUMNS, WordsTable.COLUMN_ID + " = "
                         + insertId, null, null, null, null);
         cursor.moveToFirst();
-        Words newComment = cursorToWords(cursor, WordsTable.ALL_COLUMNS);
+        Words newWords = cursorToWords(cursor, WordsTable.ALL_COLUMNS);
         cursor.close();
-        return newComment;
+        return newWords;
     }
 
     public void deleteWords(Words words) {

@@ -42,7 +42,7 @@ public class WordsDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase database) {
         WordsTable.onCreate(database);
         String line;
-        String cvsSplitDivider = ",";
+        String csvSplitDivider = ",";
         BufferedReader br = null;
         InputStream is = null;
 
@@ -81,7 +81,7 @@ public class WordsDbHelper extends SQLiteOpenHelper {
                 // "a,b,c,d,e,,,,,,,,," yields 5 fields, not 14. A short line throws
                 // ArrayIndexOutOfBoundsException and the whole load rolls back. A field cannot
                 // contain a comma.
-                String lineData[] = words.split(cvsSplitDivider);
+                String lineData[] = words.split(csvSplitDivider);
                 ContentValues values = new ContentValues();
                 String category = lineData[0];
                 String word1 = lineData[1];
@@ -132,7 +132,7 @@ public class WordsDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         WordsTable.onUpgrade(db, oldVersion, newVersion);
         String line;
-        String cvsSplitDivider = ",";
+        String csvSplitDivider = ",";
         BufferedReader br = null;
         InputStream is = null;
 
@@ -163,7 +163,7 @@ public class WordsDbHelper extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
             for (String words : data) {
-                String lineData[] = words.split(cvsSplitDivider);
+                String lineData[] = words.split(csvSplitDivider);
                 ContentValues values = new ContentValues();
                 String category = lineData[0];
                 String word1 = lineData[1];

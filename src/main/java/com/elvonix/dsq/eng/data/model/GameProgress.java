@@ -41,32 +41,32 @@ public class GameProgress implements Serializable, IGameValues {
      * adding a fresh status (3 lives) to a new progress gives 6 lives in each. A null argument
      * throws NullPointerException.
      */
-    public GameProgress add(GameCurrentStatus _gameProgress){
+    public GameProgress add(GameCurrentStatus _gameStatus){
 
         if(gameAccumulateStatus == null)
             gameAccumulateStatus = new GameCurrentStatus();
 
         this.updateDate = new Date();
 
-        gameAccumulateStatus.setAllAnswers(gameAccumulateStatus.getAllAnswers() + _gameProgress.getAllAnswers());
-        gameAccumulateStatus.setWrongAnswers(gameAccumulateStatus.getWrongAnswers() + _gameProgress.getWrongAnswers());
-        gameAccumulateStatus.setCorrectAnswers(gameAccumulateStatus.getCorrectAnswers() + _gameProgress.getCorrectAnswers());
-        gameAccumulateStatus.setLivesCount(gameAccumulateStatus.getLivesCount() + _gameProgress.getLivesCount());
-        gameAccumulateStatus.setDiamonds(gameAccumulateStatus.getDiamonds() + _gameProgress.getDiamonds());
-        gameAccumulateStatus.setGamesPlayed(gameAccumulateStatus.getGamesPlayed() + _gameProgress.getGamesPlayed());
-        gameAccumulateStatus.setGamesPerfectlyPassed(gameAccumulateStatus.getGamesPerfectlyPassed() + _gameProgress.getGamesPerfectlyPassed());
-        gameAccumulateStatus.setComboCount(gameAccumulateStatus.getComboCount() + _gameProgress.getComboCount());
-        gameAccumulateStatus.setGameDuration(gameAccumulateStatus.getGameDuration() + _gameProgress.getGameDuration());
+        gameAccumulateStatus.setAllAnswers(gameAccumulateStatus.getAllAnswers() + _gameStatus.getAllAnswers());
+        gameAccumulateStatus.setWrongAnswers(gameAccumulateStatus.getWrongAnswers() + _gameStatus.getWrongAnswers());
+        gameAccumulateStatus.setCorrectAnswers(gameAccumulateStatus.getCorrectAnswers() + _gameStatus.getCorrectAnswers());
+        gameAccumulateStatus.setLivesCount(gameAccumulateStatus.getLivesCount() + _gameStatus.getLivesCount());
+        gameAccumulateStatus.setDiamonds(gameAccumulateStatus.getDiamonds() + _gameStatus.getDiamonds());
+        gameAccumulateStatus.setGamesPlayed(gameAccumulateStatus.getGamesPlayed() + _gameStatus.getGamesPlayed());
+        gameAccumulateStatus.setGamesPerfectlyPassed(gameAccumulateStatus.getGamesPerfectlyPassed() + _gameStatus.getGamesPerfectlyPassed());
+        gameAccumulateStatus.setComboCount(gameAccumulateStatus.getComboCount() + _gameStatus.getComboCount());
+        gameAccumulateStatus.setGameDuration(gameAccumulateStatus.getGameDuration() + _gameStatus.getGameDuration());
 
-        gameProgressDelta.setAllAnswers(gameProgressDelta.getAllAnswers() + _gameProgress.getAllAnswers());
-        gameProgressDelta.setWrongAnswers(gameProgressDelta.getWrongAnswers() + _gameProgress.getWrongAnswers());
-        gameProgressDelta.setCorrectAnswers(gameProgressDelta.getCorrectAnswers() + _gameProgress.getCorrectAnswers());
-        gameProgressDelta.setLivesCount(gameProgressDelta.getLivesCount() + _gameProgress.getLivesCount());
-        gameProgressDelta.setDiamonds(gameProgressDelta.getDiamonds() + _gameProgress.getDiamonds());
-        gameProgressDelta.setGamesPlayed(gameProgressDelta.getGamesPlayed() + _gameProgress.getGamesPlayed());
-        gameProgressDelta.setGamesPerfectlyPassed(gameProgressDelta.getGamesPerfectlyPassed() + _gameProgress.getGamesPerfectlyPassed());
-        gameProgressDelta.setComboCount(gameProgressDelta.getComboCount() + _gameProgress.getComboCount());
-        gameProgressDelta.setGameDuration(gameProgressDelta.getGameDuration() + _gameProgress.getGameDuration());
+        gameProgressDelta.setAllAnswers(gameProgressDelta.getAllAnswers() + _gameStatus.getAllAnswers());
+        gameProgressDelta.setWrongAnswers(gameProgressDelta.getWrongAnswers() + _gameStatus.getWrongAnswers());
+        gameProgressDelta.setCorrectAnswers(gameProgressDelta.getCorrectAnswers() + _gameStatus.getCorrectAnswers());
+        gameProgressDelta.setLivesCount(gameProgressDelta.getLivesCount() + _gameStatus.getLivesCount());
+        gameProgressDelta.setDiamonds(gameProgressDelta.getDiamonds() + _gameStatus.getDiamonds());
+        gameProgressDelta.setGamesPlayed(gameProgressDelta.getGamesPlayed() + _gameStatus.getGamesPlayed());
+        gameProgressDelta.setGamesPerfectlyPassed(gameProgressDelta.getGamesPerfectlyPassed() + _gameStatus.getGamesPerfectlyPassed());
+        gameProgressDelta.setComboCount(gameProgressDelta.getComboCount() + _gameStatus.getComboCount());
+        gameProgressDelta.setGameDuration(gameProgressDelta.getGameDuration() + _gameStatus.getGameDuration());
 
         return this;
     }
