@@ -38,17 +38,17 @@ public class InfoActivity extends ActionBarActivityWithRepositories {
         t.setScreenName("DsqEnglishApp ScreenView");
         t.send(new HitBuilders.AppViewBuilder().build());
 
-        TextView mTextViewVersion = (TextView) findViewById(R.id.tvAboutText);
+        TextView textViewVersion = (TextView) findViewById(R.id.tvAboutText);
         // If the package lookup fails, the version text is left empty and the screen still opens.
         try {
             String versionName = this.getPackageManager()
                     .getPackageInfo(this.getPackageName(), 0).versionName;
             String versionKey = this.getApplicationContext()
                     .getString(R.string.about_app_version);
-            mTextViewVersion.setText(versionKey+": "+versionName);
+            textViewVersion.setText(versionKey+": "+versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            mTextViewVersion.setText("");
+            textViewVersion.setText("");
         }
 
         Button button = (Button) findViewById(R.id.btnRateApp);

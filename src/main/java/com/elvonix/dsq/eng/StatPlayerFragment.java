@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elvonix.dsq.eng.data.model.GameProgress;
@@ -28,7 +27,6 @@ public class StatPlayerFragment extends FragmentWithRepositories {
 
 		GameProgress gameProgress = getRepositoryFactory().getGameProgressRepository().load();
 
-		ScrollView scrollView = (ScrollView)mRootView.findViewById(R.id.scrollViewPlayerStat);
 		TextView textView = (TextView) mRootView.findViewById(R.id.textViewPlayerStat);
 		
 		// Period(long) fills only the time fields, so months, weeks and days print 0 and hours
