@@ -94,7 +94,7 @@ public class PieView extends View{
 		// Shifts left 20 px per character to roughly center the number.
 		canvas.drawText( text, getWidth()/2 - text.length()*20,getHeight()/2+20, paint);
 		paint.reset();
-		paint.setColor(COLOR_BOUNDARY) ;
+		paint.setColor(Color.argb(127,255,255,255)) ;
 		paint.setTextSize(35);
 		paint.setTypeface(Typeface.DEFAULT);
 		canvas.drawText("%", getWidth()/2 + 20,getHeight()/2+20, paint);
